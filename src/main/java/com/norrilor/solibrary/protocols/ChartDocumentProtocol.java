@@ -1,0 +1,312 @@
+package com.norrilor.solibrary.protocols;
+
+import com.sun.star.awt.Point;
+import com.sun.star.awt.Size;
+import com.sun.star.beans.XPropertySet;
+import com.sun.star.chart.XChartData;
+import com.sun.star.chart.XChartDataArray;
+import com.sun.star.chart.XChartDocument;
+import com.sun.star.chart.XDiagram;
+import com.sun.star.document.XEmbeddedObjectSupplier;
+import com.sun.star.drawing.FillStyle;
+import com.sun.star.drawing.LineStyle;
+import com.sun.star.drawing.XShape;
+import com.sun.star.frame.XModel;
+import com.sun.star.lang.XComponent;
+import com.sun.star.lang.XMultiServiceFactory;
+import com.sun.star.sheet.XSpreadsheet;
+import com.sun.star.table.XTableChart;
+import com.sun.star.uno.UnoRuntime;
+
+/**
+ * Same pattern as CellRangeProtocol: static helpers synchronized on the class, with interface
+ * Class objects loaded on first use and cached.
+ */
+public class ChartDocumentProtocol {
+    
+    static Class loadClass(String _interfaceName){
+	try{
+	    return Class.forName(_interfaceName);
+	} catch (ClassNotFoundException e){
+	    throw new java.lang.NoClassDefFoundError(e.getMessage());
+	}
+    }
+   
+    static Class xPropertySetClass = null;
+
+    static Class xChartDataArrayClass = null;
+
+    /**
+     * Returns values as rows of series values; compare entries with getNotANumber to find the
+     * missing ones.
+     */
+    public static synchronized double[][] getChartData(XChartDocument _xChartDocument) {
+        
+        XChartDataArray xChartDataArray =
+            getXdataArray(_xChartDocument);
+        return xChartDataArray.getData();
+    } 
+    
+    // ChartData
+    public static synchronized double getNotANumber(XChartDocument _xChartDocument) {
+        
+        // The value the chart uses to mark a missing entry in its data.
+        XChartData xChartData = _xChartDocument.getData();
+        return xChartData.getNotANumber();
+    } 
+    
+    static Class xEmbeddedObjectSupplierClass = null;
+    static Class xChartDocumentClass = null;
+    static Class xShapeClass = null;
+
+    public static synchronized Point getPosition(com.sun.star.chart.XChartDocument _xChartDocument)
+	throws Exception 
+    {
+	// Position and size are read from and written to the chart document's area shape.
+	XShape area = 
+	    (XShape) UnoRuntime.queryInterface(
+					       (xShapeClass != null ? 
+						xShapeClass : 
+						(xShapeClass = loadClass("com.sun.star.drawing.XShape"))),
+					       _xChartDocument.getArea());
+	
+	return area.getPosition(); 
+    }
+    
+    public static synchronized Size getSize(com.sun.star.chart.XChartDocument _xChartDocument) 
+    {
+	XShape area = (XShape)UnoRuntime.queryInterface(
+							(xShapeClass != null ? 
+							 xShapeClass : 
+							 (xShapeClass = loadClass("com.sun.star.drawing.XShape"))),
+							_xChartDocument.getArea());
+        return area.getSize();
+    }   
+    
+    public static synchronized XChartDocument getXChartDocument( XSpreadsheet _xSpreadsheet, String _chartName)
+	throws Exception 
+    {
+        XTableChart xTableChart = SpreadsheetProtocol.getChartByName(_xSpreadsheet, _chartName);
+        // The chart is looked up by name on the sheet; its embedded object is the chart document.
+        XEmbeddedObjectSupplier xEmbeddedObjectSupplier =
+            (XEmbeddedObjectSupplier)
+            UnoRuntime.queryInterface(
+                                      (xEmbeddedObjectSupplierClass != null  ?
+                                       xEmbeddedObjectSupplierClass :
+                                       (xEmbeddedObjectSupplierClass = loadClass("com.sun.star.document.XEmbeddedObjectSupplier"))),
+                                      xTableChart);
+        XComponent xComponent = xEmbeddedObjectSupplier.getEmbeddedObject();
+        // queryInterface yields null when the embedded object is not a chart document, and that
+        // null is returned to the caller.
+        XChartDocument xChartDocument = (XChartDocument)
+            UnoRuntime.queryInterface(
+                                      (xChartDocumentClass != null ? 
+                                       xChartDocumentClass : 
+                                       (xChartDocumentClass = loadClass("com.sun.star.chart.XChartDocument"))),
+                                      xComponent);
+        return xChartDocument;
+    }
+    
+    public static synchronized XDiagram getXDiagram( XChartDocument _xChartDocument) {
+        return  _xChartDocument.getDiagram();
+    }
+    
+    public static synchronized XPropertySet getXPropertySet( XChartDocument xChartDocument)
+	throws Exception
+    {   
+        XPropertySet xPropertySet = (XPropertySet)
+            UnoRuntime.queryInterface((xPropertySetClass != null ? 
+                                       xPropertySetClass : 
+                                       (xPropertySetClass = loadClass("com.sun.star.beans.XPropertySet"))),
+                                      xChartDocument);
+        return xPropertySet;
+    }
+    
+    public static synchronized boolean isChartDocumentLock(XChartDocument _xChartDocument)
+	throws Exception 
+    {
+        // True while any controller lock is still held on the chart model.
+        XModel xModel = (XModel)
+            UnoRuntime.queryInterface(
+                                      (xModelClass != null ? 
+                                       xModelClass : 
+                                       (xModelClass = loadClass("com.sun.star.frame.XModel"))),
+                                      _xChartDocument);
+        return xModel.hasControllersLocked();
+    }
+    
+    static Class xModelClass = null;
+
+    public static synchronized void setAreaLineVisible( XChartDocument _xChartDocument, boolean _visible )
+	throws Exception
+    {
+        // SOLID shows and NONE hides the border line of the whole chart area.
+        XPropertySet xPropertySet = _xChartDocument.getArea();
+        if( _visible )
+            xPropertySet.setPropertyValue("LineStyle", com.sun.star.drawing.LineStyle.SOLID);
+        else
+            xPropertySet.setPropertyValue("LineStyle", com.sun.star.drawing.LineStyle.NONE);
+    }
+    
+    
+    private static synchronized XChartDataArray getXdataArray(XChartDocument xChartDocument) {
+        
+        XChartData xChartData = xChartDocument.getData();
+        // Null when the chart data lacks XChartDataArray; callers then fail on their next call.
+        XChartDataArray xChartDataArray = (XChartDataArray)
+            UnoRuntime.queryInterface((xChartDataArrayClass != null ? 
+                                       xChartDataArrayClass : 
+                                       (xChartDataArrayClass = loadClass("com.sun.star.chart.XChartDataArray"))),
+                                      xChartData);
+        return xChartDataArray;
+    }
+    
+    public static synchronized void setChartData(XChartDocument xChartDocument, double[][] _data) 
+	throws Exception {
+	
+	XChartDataArray xChartDataArray = getXdataArray(xChartDocument);
+	// _data uses the same row layout that getChartData returns.
+	xChartDataArray.setData(_data);
+    }
+    
+    public static synchronized void setChartDocumentLock(XChartDocument _xChartDocument,boolean _locked)
+	throws Exception
+    {
+        // Controller locks nest: each call with true needs a matching call with false before the
+        // views update again.
+        XModel xChartModel = (XModel)
+            UnoRuntime.queryInterface((xModelClass != null ? 
+                                       xModelClass : 
+                                       (xModelClass = loadClass("com.sun.star.frame.XModel"))),
+                                      _xChartDocument);
+        
+        if( _locked )
+            xChartModel.lockControllers();
+        else
+            xChartModel.unlockControllers();
+    }
+    
+    static Class xMultiServiceFactoryClass = null;
+    static Class xDiagramClass = null;
+
+
+    public static synchronized XDiagram setChartType(XChartDocument _xChartDocument, String _chartType)
+	throws Exception 
+    {
+        // The diagram is created by service name from the chart document's own factory, then
+        // replaces the current diagram. It is returned so callers can set its properties.
+        XMultiServiceFactory xChartFactory =  (XMultiServiceFactory)
+            UnoRuntime.queryInterface(
+                                      (xMultiServiceFactoryClass  != null ? 
+                                       xMultiServiceFactoryClass : (xMultiServiceFactoryClass=loadClass("com.sun.star.lang.XMultiServiceFactory"))),
+                                      _xChartDocument);
+	Object diagramObj = xChartFactory.createInstance(_chartType);
+        XDiagram xDiagram = (XDiagram) UnoRuntime.queryInterface((xDiagramClass != null ? 
+								     xDiagramClass : 
+								     (xDiagramClass = loadClass("com.sun.star.chart.XDiagram"))),diagramObj);
+	_xChartDocument.setDiagram( xDiagram );
+	
+        return xDiagram;
+    }
+    
+    public static synchronized void setLegendBg( XChartDocument xChartDocument )
+	throws Exception 
+    {
+        XShape xBackShape = xChartDocument.getLegend();
+        XPropertySet xPropertySet = (XPropertySet) UnoRuntime.queryInterface((xPropertySetClass != null ? 
+									      xPropertySetClass :  (xPropertySetClass = loadClass("com.sun.star.beans.XPropertySet"))),xBackShape);
+        // FillStyle NONE leaves the legend without a fill, so the area behind it shows through.
+        xPropertySet.setPropertyValue("FillStyle", FillStyle.NONE);
+    }
+    
+    public static synchronized void setLegendVisibility( XChartDocument xChartDocument, boolean _visible )
+	throws Exception
+    {
+        XPropertySet xPropertySet = getXPropertySet(xChartDocument);
+        // HasLegend is set on the chart document itself, not on the legend shape.
+        xPropertySet.setPropertyValue( "HasLegend", new Boolean(_visible));
+    }
+    
+    public static synchronized void setPosition( XChartDocument _xChartDocument, int _x, int _y )
+	throws Exception
+    {
+        XShape area = (XShape)
+            UnoRuntime.queryInterface(
+                                      (xShapeClass != null ? 
+                                       xShapeClass : 
+                                       (xShapeClass = loadClass("com.sun.star.drawing.XShape"))),
+                                      _xChartDocument.getArea());
+        Point pos = new Point(_x,_y);
+        area.setPosition(pos);
+    }
+    
+    public static synchronized void setRoundSymbols(XChartDocument _xChartDocument)
+	throws Exception 
+    {
+        // the diagram's "SymbolType" property is set to 9
+        XDiagram xDiagram = getXDiagram(_xChartDocument);
+        XPropertySet xChartPropertySet = ChartDiagramProtocol.getXPropertySet(xDiagram);
+        xChartPropertySet.setPropertyValue("SymbolType",new Integer(9));
+    }
+    
+    public static synchronized void setSize( XChartDocument _xChartDocument, int _height, int _width )
+	throws Exception
+    {
+        XShape area = (XShape)
+	    UnoRuntime.queryInterface(
+				      (xShapeClass != null ? 
+				       xShapeClass : 
+				       (xShapeClass = loadClass("com.sun.star.drawing.XShape"))),
+				      _xChartDocument.getArea());
+        Size size = new Size(_height,_width);
+        area.setSize(size);
+    }
+    
+    public static synchronized void setTitleString( XChartDocument xChartDocument, String _title)
+	throws Exception {
+	
+	// the title is set through the "String" property of the title shape
+	XShape titleLabel = (XShape) xChartDocument.getTitle();
+	XPropertySet xPropertySet = (XPropertySet)
+	    UnoRuntime.queryInterface(
+				      (xPropertySetClass != null ? 
+				       xPropertySetClass : 
+				       (xPropertySetClass = loadClass("com.sun.star.beans.XPropertySet"))),
+				      titleLabel);
+	xPropertySet.setPropertyValue("String", _title);
+    }
+    
+    public static synchronized void setXLegendLabels(XChartDocument xChartDocument, String[] _labels, boolean _headers)
+	throws Exception {
+
+	// Overwrites the existing column descriptions with the given labels;
+	// when _headers is true the first column description is skipped.
+	
+	XChartDataArray dataArray = getXdataArray(xChartDocument);
+        String[] subscripts = dataArray.getColumnDescriptions();
+        // Offset 1 when _headers is true: three labels then go to descriptions 1 to 3, so the
+        // array needs at least four entries or the loop throws ArrayIndexOutOfBoundsException.
+        int temp = 0;
+        if( _headers )
+            temp = 1;
+	for( int index = 0; index < _labels.length; index++ ){
+	    subscripts[index + temp] = _labels[index];
+	}
+        dataArray.setColumnDescriptions(subscripts);
+    }
+    
+    public static synchronized void setYLegendLabels(XChartDocument xChartDocument, String[] _labels)
+	throws Exception {
+	
+	// Overwrites the existing row descriptions with the given labels.
+	
+	XChartDataArray dataArray = getXdataArray(xChartDocument);
+        // Labels replace descriptions from index 0; entries past _labels.length keep their old
+        // text, and more labels than descriptions throws ArrayIndexOutOfBoundsException.
+        String[] subscripts = dataArray.getRowDescriptions();
+	for( int index = 0; index < _labels.length; index++ ){
+	    subscripts[index] = _labels[index];
+	}
+	dataArray.setRowDescriptions(subscripts);
+    }
+}
