@@ -259,7 +259,7 @@ public abstract class SOChartService extends SOService implements
   protected abstract String getDiagramTypeName();
 
   /**
-   * Maps an axis value onto the axis shape. The shape must expose Max and Min as Float properties.
+   * Maps an axis value onto the axis shape. The shape must expose Max and Min as number properties.
    * Example: Min 0, Max 100, value 25, width 400, X 1000 gives X 1100. Vertical with height 400
    * and Y 2000 gives Y 2300, because screen Y grows downward while values grow upward. Values
    * outside Min..Max land outside the shape. Offsets are truncated toward zero.
@@ -276,9 +276,9 @@ public abstract class SOChartService extends SOService implements
       XPropertySet shapePropSet = (XPropertySet) UnoRuntime.queryInterface(propertySetClass!=null?propertySetClass:(propertySetClass=class$("com.sun.star.beans.XPropertySet")), _shape);
       if (shapePropSet != null) {
         try {
-          double max = ((Float) shapePropSet.getPropertyValue("Max"))
+          double max = ((Number) shapePropSet.getPropertyValue("Max"))
             .doubleValue();
-          double min = ((Float) shapePropSet.getPropertyValue("Min"))
+          double min = ((Number) shapePropSet.getPropertyValue("Min"))
             .doubleValue();
 
           // рассчитываем позицию значения на шейпе
@@ -351,7 +351,7 @@ public abstract class SOChartService extends SOService implements
 
   /**
    * Returns null for a null shape, a shape without XPropertySet, or any failure reading Max, Min
-   * or StepMain. All three must be Float properties.
+   * or StepMain. All three must be number properties.
    */
   public static SeriesInfo getSeriesInfo(XShape _shape, boolean _vertical) {
     SeriesInfo result = null;
@@ -364,11 +364,11 @@ public abstract class SOChartService extends SOService implements
       XPropertySet shapePropSet = (XPropertySet) UnoRuntime.queryInterface(propertySetClass!=null?propertySetClass:(propertySetClass=class$("com.sun.star.beans.XPropertySet")), _shape);
       if (shapePropSet != null) {
         try {
-          double max = ((Float) shapePropSet.getPropertyValue("Max"))
+          double max = ((Number) shapePropSet.getPropertyValue("Max"))
             .doubleValue();
-          double min = ((Float) shapePropSet.getPropertyValue("Min"))
+          double min = ((Number) shapePropSet.getPropertyValue("Min"))
             .doubleValue();
-          double step = ((Float) shapePropSet.getPropertyValue("StepMain"))
+          double step = ((Number) shapePropSet.getPropertyValue("StepMain"))
             .doubleValue();
           int position = _vertical ? _shape.getPosition().Y : _shape
             .getPosition().X;
@@ -400,11 +400,11 @@ public abstract class SOChartService extends SOService implements
       XPropertySet shapePropSet = (XPropertySet) UnoRuntime.queryInterface(propertySetClass!=null?propertySetClass:(propertySetClass=class$("com.sun.star.beans.XPropertySet")), _shape);
       if (shapePropSet != null) {
         try {
-          double max = ((Float) shapePropSet.getPropertyValue("Max"))
+          double max = ((Number) shapePropSet.getPropertyValue("Max"))
             .doubleValue();
-          double min = ((Float) shapePropSet.getPropertyValue("Min"))
+          double min = ((Number) shapePropSet.getPropertyValue("Min"))
             .doubleValue();
-          double step = ((Float) shapePropSet.getPropertyValue("StepMain"))
+          double step = ((Number) shapePropSet.getPropertyValue("StepMain"))
             .doubleValue();
 
           double range = max - min;
@@ -525,15 +525,15 @@ public abstract class SOChartService extends SOService implements
   }
 
   /**
-   * Final, so subclasses hook in through init(). Only the first argument is used, and it must be
-   * an XChartDocument, or the cast throws. Empty arguments leave the document unchanged.
+   * Final, so subclasses hook in through init(). Only the first argument is used; one that is not
+   * an XChartDocument leaves the document null. Empty arguments leave the document unchanged.
    */
   public final void initialize(Object[] _arguments)
     throws com.sun.star.uno.Exception, com.sun.star.uno.RuntimeException {
     System.out.println("Begin initialization of chart service. Diagram type " +
       getDiagramTypeName());
     if (_arguments.length > 0) {
-      m_xChartDocument = (XChartDocument) _arguments[0];
+      m_xChartDocument = (XChartDocument) UnoRuntime.queryInterface(chartDocumentClass!=null?chartDocumentClass:(chartDocumentClass=class$("com.sun.star.chart.XChartDocument")), _arguments[0]);
       if (m_xChartDocument != null) {
         // Runs after the document is stored and before BaseDiagram is set, so subclasses can use
         // m_xChartDocument here.
@@ -587,6 +587,7 @@ public abstract class SOChartService extends SOService implements
 
   static Class multiServiceFactoryClass;
   static Class propertySetClass;
+  static Class chartDocumentClass;
   /**
    * Like getPropertyValue, this does nothing without a document and needs the properties table to
    * exist.

@@ -76,7 +76,7 @@ public class SOConnector {
 	public SOSpreadsheetDocument newSpreadsheetDocument(boolean _visible) throws Exception {
 		// Opens a new, empty Calc document by passing the factory URL in place of a file name.
 		// That URL also becomes the document name.
-		return openSpreadsheetDocument("staroffice.factory:scalc", _visible);
+		return openSpreadsheetDocument("private:factory/scalc", _visible);
 	}
 	
 	public SOSpreadsheetDocument openSpreadsheetDocument(String _docName, boolean _Visible) throws Exception {

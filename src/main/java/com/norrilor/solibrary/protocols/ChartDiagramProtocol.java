@@ -208,9 +208,8 @@ public class ChartDiagramProtocol {
         xAxisXSupplier = ChartDiagramProtocol.getXAxisXSupplier(_xDiagram);
         xPropertySet = xAxisXSupplier.getXAxis();
         Object step = xPropertySet.getPropertyValue("StepMain");
-        // The value is read as a Float and widened to double. A value stored as another boxed type
-        // throws ClassCastException. setXAxisStep writes StepMain as a Double.
-        return ((Float) step).doubleValue();
+        // The value is read as any boxed number (the office gives a Double) and widened to double.
+        return ((Number) step).doubleValue();
     }
     static Class xAxisXSupplierClass;
 
@@ -235,9 +234,9 @@ public class ChartDiagramProtocol {
         xAxisXSupplier = ChartDiagramProtocol.getXAxisXSupplier(_xDiagram);
         xPropertySet = xAxisXSupplier.getXAxis();
         Object max = xPropertySet.getPropertyValue("Max");
-        // This reads Max as a Float. applyXMax writes a Float, so a round trip returns the
-        // float-rounded value. For example, 0.1 comes back as 0.10000000149011612.
-        return ((Float) max).doubleValue();
+        // applyXMax writes a Float, so a round trip returns the float-rounded value. For example,
+        // 0.1 comes back as 0.10000000149011612.
+        return ((Number) max).doubleValue();
     }
 
     public static synchronized double getXMin(XDiagram _xDiagram) throws Exception {
@@ -246,7 +245,7 @@ public class ChartDiagramProtocol {
         xAxisXSupplier = ChartDiagramProtocol.getXAxisXSupplier(_xDiagram);
         xPropertySet = xAxisXSupplier.getXAxis();
         Object min = xPropertySet.getPropertyValue("Min");
-        return ((Float) min).doubleValue();
+        return ((Number) min).doubleValue();
     }
 
     public static synchronized XPropertySet getXPropertySet(XDiagram xDiagram) {
@@ -261,7 +260,7 @@ public class ChartDiagramProtocol {
         XPropertySet xPropertySet = null;
         xAxisYSupplier = ChartDiagramProtocol.getXAxisYSupplier(_xDiagram);
         xPropertySet = xAxisYSupplier.getYAxis();
-        Float step = (Float) xPropertySet.getPropertyValue("StepMain");
+        Number step = (Number) xPropertySet.getPropertyValue("StepMain");
         return step.doubleValue();
     }
 
@@ -271,9 +270,7 @@ public class ChartDiagramProtocol {
         xAxisYSupplier = ChartDiagramProtocol.getXAxisYSupplier(_xDiagram);
         xPropertySet = xAxisYSupplier.getYAxis();
         Object max = xPropertySet.getPropertyValue("Max");
-        // This reads Max as a Float, while applyYMax writes a Double. Whatever type the property
-        // holds on reading decides whether the cast succeeds.
-        return ((Float) max).doubleValue();
+        return ((Number) max).doubleValue();
     }
 
     public static synchronized double getYMin(XDiagram _xDiagram) throws Exception {
@@ -282,7 +279,7 @@ public class ChartDiagramProtocol {
         xAxisYSupplier = ChartDiagramProtocol.getXAxisYSupplier(_xDiagram);
         xPropertySet = xAxisYSupplier.getYAxis();
         Object min = xPropertySet.getPropertyValue("Min");
-        return ((Float) min).doubleValue();
+        return ((Number) min).doubleValue();
     }
 
     public static synchronized void setAvg(XDiagram _xDiagram, double _avg) throws Exception {
@@ -816,7 +813,6 @@ public class ChartDiagramProtocol {
         // AutoStepMain is cleared first, so the explicit step is not replaced by automatic
         // stepping.
         xPropertySet.setPropertyValue("AutoStepMain", new Boolean(false));
-        // The step is written as a Double, while getXAxisStep reads it back as a Float.
         xPropertySet.setPropertyValue("StepMain", new Double(_step));
     }
 

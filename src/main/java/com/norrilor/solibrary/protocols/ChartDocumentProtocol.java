@@ -7,6 +7,15 @@ import com.sun.star.chart.XChartData;
 import com.sun.star.chart.XChartDataArray;
 import com.sun.star.chart.XChartDocument;
 import com.sun.star.chart.XDiagram;
+import com.sun.star.chart2.XChartType;
+import com.sun.star.chart2.XChartTypeContainer;
+import com.sun.star.chart2.XCoordinateSystem;
+import com.sun.star.chart2.XCoordinateSystemContainer;
+import com.sun.star.chart2.XDataSeries;
+import com.sun.star.chart2.XDataSeriesContainer;
+import com.sun.star.chart2.data.XDataSink;
+import com.sun.star.chart2.data.XDataSource;
+import com.sun.star.chart2.data.XLabeledDataSequence;
 import com.sun.star.document.XEmbeddedObjectSupplier;
 import com.sun.star.drawing.FillStyle;
 import com.sun.star.drawing.LineStyle;
@@ -167,6 +176,67 @@ public class ChartDocumentProtocol {
 	XChartDataArray xChartDataArray = getXdataArray(xChartDocument);
 	// _data uses the same row layout that getChartData returns.
 	xChartDataArray.setData(_data);
+	applyFirstColumnAsX(xChartDocument);
+    }
+
+    static Class xChart2DocumentClass = null;
+    static Class xCoordinateSystemContainerClass = null;
+    static Class xChartTypeContainerClass = null;
+    static Class xDataSeriesContainerClass = null;
+    static Class xDataSourceClass = null;
+    static Class xDataSinkClass = null;
+
+    /**
+     * This library puts the X values of an XY diagram in the first column, as the old chart API
+     * reads them, while LibreOffice makes that column a series of its own. The first series then
+     * becomes the X values of all the others.
+     */
+    static synchronized void applyFirstColumnAsX(XChartDocument _xChartDocument) throws Exception {
+        if (!"com.sun.star.chart.XYDiagram".equals(_xChartDocument.getDiagram().getDiagramType()))
+            return;
+        com.sun.star.chart2.XChartDocument xChartDocument = (com.sun.star.chart2.XChartDocument)
+            UnoRuntime.queryInterface((xChart2DocumentClass != null ? xChart2DocumentClass :
+                (xChart2DocumentClass = loadClass("com.sun.star.chart2.XChartDocument"))), _xChartDocument);
+        XCoordinateSystem[] coordinateSystems = ((XCoordinateSystemContainer) UnoRuntime.queryInterface(
+            (xCoordinateSystemContainerClass != null ? xCoordinateSystemContainerClass :
+                (xCoordinateSystemContainerClass = loadClass("com.sun.star.chart2.XCoordinateSystemContainer"))),
+            xChartDocument.getFirstDiagram())).getCoordinateSystems();
+        for (int c = 0; c < coordinateSystems.length; c++) {
+            XChartType[] chartTypes = ((XChartTypeContainer) UnoRuntime.queryInterface(
+                (xChartTypeContainerClass != null ? xChartTypeContainerClass :
+                    (xChartTypeContainerClass = loadClass("com.sun.star.chart2.XChartTypeContainer"))),
+                coordinateSystems[c])).getChartTypes();
+            for (int t = 0; t < chartTypes.length; t++) {
+                XDataSeriesContainer container = (XDataSeriesContainer) UnoRuntime.queryInterface(
+                    (xDataSeriesContainerClass != null ? xDataSeriesContainerClass :
+                        (xDataSeriesContainerClass = loadClass("com.sun.star.chart2.XDataSeriesContainer"))),
+                    chartTypes[t]);
+                XDataSeries[] series = container.getDataSeries();
+                if (series.length < 2)
+                    continue;
+                XLabeledDataSequence[] first = getDataSequences(series[0]);
+                XPropertySet role = (XPropertySet) UnoRuntime.queryInterface((xPropertySetClass != null ?
+                    xPropertySetClass : (xPropertySetClass = loadClass("com.sun.star.beans.XPropertySet"))),
+                    first[0].getValues());
+                if (first.length != 1 || !"values-y".equals(role.getPropertyValue("Role")))
+                    continue;
+                role.setPropertyValue("Role", "values-x");
+                container.removeDataSeries(series[0]);
+                for (int i = 1; i < series.length; i++) {
+                    XLabeledDataSequence[] values = getDataSequences(series[i]);
+                    XLabeledDataSequence[] withX = new XLabeledDataSequence[values.length + 1];
+                    withX[0] = first[0];
+                    System.arraycopy(values, 0, withX, 1, values.length);
+                    ((XDataSink) UnoRuntime.queryInterface((xDataSinkClass != null ? xDataSinkClass :
+                        (xDataSinkClass = loadClass("com.sun.star.chart2.data.XDataSink"))), series[i])).setData(withX);
+                }
+            }
+        }
+    }
+
+    private static XLabeledDataSequence[] getDataSequences(XDataSeries _series) {
+        return ((XDataSource) UnoRuntime.queryInterface((xDataSourceClass != null ? xDataSourceClass :
+            (xDataSourceClass = loadClass("com.sun.star.chart2.data.XDataSource"))), _series)).getDataSequences();
     }
     
     public static synchronized void setChartDocumentLock(XChartDocument _xChartDocument,boolean _locked)
@@ -293,6 +363,8 @@ public class ChartDocumentProtocol {
 	    subscripts[index + temp] = _labels[index];
 	}
         dataArray.setColumnDescriptions(subscripts);
+        // New descriptions make LibreOffice read the columns again.
+        applyFirstColumnAsX(xChartDocument);
     }
     
     public static synchronized void setYLegendLabels(XChartDocument xChartDocument, String[] _labels)
@@ -308,5 +380,6 @@ public class ChartDocumentProtocol {
 	    subscripts[index] = _labels[index];
 	}
 	dataArray.setRowDescriptions(subscripts);
+        applyFirstColumnAsX(xChartDocument);
     }
 }

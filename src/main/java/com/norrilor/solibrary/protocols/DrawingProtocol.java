@@ -58,14 +58,14 @@ public class DrawingProtocol {
 
     /**
      * Reads the "Max" property of the shape. A shape without XPropertySet gives a null from
-     * queryInterface and a NullPointerException. A value that is not a Float gives a
+     * queryInterface and a NullPointerException. A value that is not a number gives a
      * ClassCastException.
      */
     public static synchronized double getShapeMax(XShape _shape) throws Exception
     {
          XPropertySet xPropSet = (XPropertySet)
             UnoRuntime.queryInterface(xPropertySetClass != null ? xPropertySetClass : (xPropertySetClass = loadClass("com.sun.star.beans.XPropertySet")),_shape);
-         float fMax = ((Float) xPropSet.getPropertyValue("Max")).floatValue();
+         float fMax = ((Number) xPropSet.getPropertyValue("Max")).floatValue();
          // Widening float to double is exact, so 1.5f becomes 1.5.
          return (double)fMax;
 

@@ -41,6 +41,9 @@ public class SpreadsheetDocumentProtocol
  static Class cellRangeAddressableClass;
  static Class selectionSupplierClass;
  static Class storableClass;
+ static Class interfaceClass;
+ static Class spreadsheetClass;
+ static Class namedRangeClass;
 
  /**
   * Dodaje nowy arkusz do dokumentu. Dodawanie arkusza jest realizowane przez metodę insertNewByName.
@@ -206,7 +209,9 @@ static Class loadClass(String className)
      "NamedRanges");
    // XNamedRanges extends XNameAccess, so this is a plain interface cast.
    XNamedRange xNamedRange =
-    (XNamedRange)((XNameAccess)xNamedRanges).getByName(_namedRange);
+    (XNamedRange)UnoRuntime.queryInterface(
+     (namedRangeClass != null ? namedRangeClass : (namedRangeClass =
+      loadClass("com.sun.star.sheet.XNamedRange"))), ((XNameAccess)xNamedRanges).getByName(_namedRange));
    XCellRangeReferrer xCellRangeReferrer =
     (XCellRangeReferrer) UnoRuntime.queryInterface(
      (cellRangeReferrerClass != null ? cellRangeReferrerClass : (cellRangeReferrerClass =
@@ -350,7 +355,9 @@ static Class loadClass(String className)
     (XNamedRanges)getPropertyValue(_xSpreadsheetDocument,
      "NamedRanges");
    XNamedRange xNamedRange =
-    (XNamedRange)((XNameAccess)xNamedRanges).getByName(_namedRange);
+    (XNamedRange)UnoRuntime.queryInterface(
+     (namedRangeClass != null ? namedRangeClass : (namedRangeClass =
+      loadClass("com.sun.star.sheet.XNamedRange"))), ((XNameAccess)xNamedRanges).getByName(_namedRange));
    namedRangeContent =
     xNamedRange.getContent();
 
@@ -392,15 +399,17 @@ static Class loadClass(String className)
  static synchronized private  XInterface getPropertyValue(XSpreadsheetDocument
  _xSpreadsheetDocument, String _propertyName) throws Exception
  {
-  // Only the two UNO exceptions are converted to a plain Exception carrying the message; the
-  // property value must be an interface object or the cast fails.
+  // Only the two UNO exceptions are converted to a plain Exception carrying the message; a
+  // property value that is not an interface object gives null.
   XInterface xInterface = null;
   try {
    XPropertySet xPropertySet =
     (XPropertySet)UnoRuntime.queryInterface(
      (propertySetClass != null ? propertySetClass : (propertySetClass =
       loadClass("com.sun.star.beans.XPropertySet"))), _xSpreadsheetDocument);
-   xInterface = (XInterface)xPropertySet.getPropertyValue(_propertyName);
+   xInterface = (XInterface)UnoRuntime.queryInterface(
+    (interfaceClass != null ? interfaceClass : (interfaceClass =
+     loadClass("com.sun.star.uno.XInterface"))), xPropertySet.getPropertyValue(_propertyName));
 
   } catch (WrappedTargetException ex) {
    throw new Exception(ex.getMessage());
@@ -430,7 +439,9 @@ static Class loadClass(String className)
 
    // The index is zero-based. An out-of-range index throws an exception that is not caught here
    // and propagates unchanged.
-   xSpreadsheet = (XSpreadsheet)xIndexAccess.getByIndex(_index);
+   xSpreadsheet = (XSpreadsheet)UnoRuntime.queryInterface(
+    (spreadsheetClass != null ? spreadsheetClass : (spreadsheetClass =
+     loadClass("com.sun.star.sheet.XSpreadsheet"))), xIndexAccess.getByIndex(_index));
   }
   catch (WrappedTargetException ex)
   {
@@ -454,10 +465,10 @@ static Class loadClass(String className)
   XSpreadsheet xSpreadsheet = null;
 
   try  {
-   XInterface xInterface = (XInterface)
-    ((XNameAccess)_xSpreadsheetDocument.getSheets()).getByName(_SpreadsheetName);
-
-   xSpreadsheet = (XSpreadsheet)xInterface;
+   xSpreadsheet = (XSpreadsheet)UnoRuntime.queryInterface(
+    (spreadsheetClass != null ? spreadsheetClass : (spreadsheetClass =
+     loadClass("com.sun.star.sheet.XSpreadsheet"))),
+    ((XNameAccess)_xSpreadsheetDocument.getSheets()).getByName(_SpreadsheetName));
   }
   catch (WrappedTargetException ex)
   {

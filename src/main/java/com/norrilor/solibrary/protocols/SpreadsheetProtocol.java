@@ -240,8 +240,8 @@ public class SpreadsheetProtocol
 		String _chartName) throws Exception
 	{
 		XTableCharts xTableCharts = getChartContainerInterface(_xSpreadsheet);
-		// The element returned by the name lookup is cast directly to XTableChart.
-		XTableChart xTableChart = (XTableChart) ( (XNameAccess) xTableCharts).getByName(_chartName);
+		XTableChart xTableChart = (XTableChart) UnoRuntime.queryInterface(xTableChartClass != null ? xTableChartClass :
+			(xTableChartClass = loadClass("com.sun.star.table.XTableChart")), ( (XNameAccess) xTableCharts).getByName(_chartName));
 
 		return xTableChart;
 	}
@@ -281,7 +281,8 @@ public class SpreadsheetProtocol
 				(xPropertySetClass = loadClass("com.sun.star.beans.XPropertySet")), _xSpreadsheet);
 			// Only the message of the two UNO exceptions is kept, so their type and cause are
 			// dropped.
-			xInterface = (XInterface) xPropertySet.getPropertyValue(_propertyName);
+			xInterface = (XInterface) UnoRuntime.queryInterface(xInterfaceClass != null ? xInterfaceClass :
+				(xInterfaceClass = loadClass("com.sun.star.uno.XInterface")), xPropertySet.getPropertyValue(_propertyName));
 		} catch (com.sun.star.lang.WrappedTargetException ex) {
 			throw new Exception(ex.getMessage());
 		} catch (com.sun.star.beans.UnknownPropertyException ex) {
@@ -347,7 +348,7 @@ public class SpreadsheetProtocol
 			(xPropertySetClass = loadClass("com.sun.star.beans.XPropertySet")), _oshape);
 		// CLSID must be set before Model is read, so that the model returned belongs to the chart
 		// object.
-		oshapePropSet.setPropertyValue("CLSID", "bf884321-85dd-11d1-89d0-008029e4b0b1"); // object => chart
+		oshapePropSet.setPropertyValue("CLSID", "12dcae26-281f-416f-a234-c3086127382e"); // object => chart
 		Object ochart = oshapePropSet.getPropertyValue("Model"); // chart model of the object
 
 		XChartDocument result = (XChartDocument) UnoRuntime.queryInterface(xChartDocumentClass != null ? xChartDocumentClass :
@@ -368,4 +369,6 @@ public class SpreadsheetProtocol
 	static Class xChartDocumentClass;
 	static Class xDrawPageSupplierClass;
 	static Class xShapeClass;
+	static Class xTableChartClass;
+	static Class xInterfaceClass;
 }

@@ -1,6 +1,7 @@
 package com.norrilor.solibrary.service;
 
 import com.sun.star.lang.XMultiServiceFactory;
+import com.sun.star.lang.XServiceInfo;
 import com.sun.star.lang.XSingleServiceFactory;
 import com.sun.star.registry.XRegistryKey;
 import com.sun.star.uno.RuntimeException;
@@ -9,7 +10,7 @@ import com.sun.star.uno.RuntimeException;
  * Creates instances of one SOService class and gives each the multi service factory it was built
  * with.
  */
-public class SingleServiceFactory implements XSingleServiceFactory {
+public class SingleServiceFactory implements XSingleServiceFactory, XServiceInfo {
 	private XRegistryKey m_registryKey;
 	private XMultiServiceFactory m_serviceFactory;
 	private Class m_serviceClass;
@@ -53,5 +54,30 @@ public class SingleServiceFactory implements XSingleServiceFactory {
 		throws com.sun.star.uno.Exception, RuntimeException
 	{
 		throw new UnsupportedOperationException("Method createInstanceWithArguments() not yet implemented.");
+	}
+
+	/**
+	 * The office's service manager asks the factory it inserts for these names; they are those of
+	 * the SOService class it makes.
+	 */
+	private SOService getServiceInfo() throws RuntimeException {
+		try{
+			return (SOService)m_serviceClass.newInstance();
+		}
+		catch (Exception ex){
+			throw new RuntimeException(ex.getMessage());
+		}
+	}
+
+	public String getImplementationName() throws RuntimeException {
+		return getServiceInfo().getImplementationName();
+	}
+
+	public boolean supportsService(String _name) throws RuntimeException {
+		return getServiceInfo().supportsService(_name);
+	}
+
+	public String[] getSupportedServiceNames() throws RuntimeException {
+		return getServiceInfo().getSupportedServiceNames();
 	}
 }
