@@ -37,6 +37,15 @@ public class Stock extends Chart {
 		setYAxisTitle("");
 	}
 
+	/**
+	 * LibreOffice joins the three columns of a stock diagram into one data row, so only row 0 can
+	 * be reached.
+	 */
+	protected void applyDataRowPrimaryYAxis(int _dataRow) throws Exception {
+		if (_dataRow == 0)
+			super.applyDataRowPrimaryYAxis(_dataRow);
+	}
+
 	protected void applyAppearance() throws Exception {
 		showLines(true);
 		applyLegendVisibility(true);
@@ -62,7 +71,7 @@ public class Stock extends Chart {
 		applyYMax(minMax[1]);
 		applyYMin(minMax[0]);
 		applyYScalePercent(true);
-		applySeriesTriangleSymbols(1);
+		applySeriesTriangleSymbols(0);
 		if (getYAxisTitle() != "") {
 			applyYTitle(getYAxisTitle());
 		}

@@ -167,7 +167,6 @@ public class BoxplotService  extends SOChartService {
      * Sets the average value
      **/
     public void setAvg( Double avgValue)   {
-        // Needs m_confidenceShape, which exists only after a refresh that saw exactly one series.
         m_confidenceShape.setAvg(avgValue);
         refresh();
     }
@@ -281,6 +280,9 @@ public class BoxplotService  extends SOChartService {
 
     */
     protected void init() {
+        // The confidence values can be set before any refresh; the shape is drawn only while
+        // there is exactly one series.
+        m_confidenceShape = new DelimitedShape(getChartFactory(), true);
         // Every name registered here has a get/set pair in this class that uses the same wrapper
         // type.
         addProperty("ConnectMean", booleanClass != null ? booleanClass : (booleanClass = classForName( "java.lang.Boolean" )));

@@ -151,6 +151,9 @@ public class DotplotService extends SOChartService {
      * Initializes defaults properties in com.sun.star.beans.XPropertySet
     */
     protected void init() {
+        // The confidence values can be set before any refresh; the shape is drawn only while
+        // there is exactly one group.
+        m_confidenceShape = new DelimitedShape(getChartFactory(), true);
         // Each name registered here has a get/set pair in this class that uses Double.
         addProperty("Ho", doubleClass != null ? doubleClass : (doubleClass = classForName( "java.lang.Double" )));
         addProperty("Avg", doubleClass != null ? doubleClass : (doubleClass = classForName( "java.lang.Double" )));

@@ -21,6 +21,7 @@ import com.norrilor.solibrary.chart.SimpleLine;
 import com.norrilor.solibrary.chart.Stock;
 import com.norrilor.solibrary.chart.XBar;
 import com.norrilor.solibrary.chart.XBarR;
+import com.norrilor.solibrary.chart.XBarS;
 import com.norrilor.solibrary.connector.SOConnector;
 import com.norrilor.solibrary.protocols.SpreadsheetProtocol;
 import com.norrilor.solibrary.spreadsheet.SOSpreadsheet;
@@ -109,6 +110,17 @@ public class ChartsFrame extends JFrame
       e.printStackTrace();
     }
   }
+  /**
+   * Starts the screen: LibreOffice must be listening on localhost:5678 with the charts test
+   * document as its current document.
+   */
+  public static void main(String[] args)
+  {
+    ChartsFrame frame = new ChartsFrame(null);
+    frame.setSize(400, 460);
+    frame.setVisible(true);
+  }
+
   public void getDataFromRange(XSpreadsheet _xSpreadSheet, String _rangeName)
 {
   ((XCellRange) _xSpreadSheet).getCellRangeByName(_rangeName);
@@ -866,7 +878,7 @@ public class ChartsFrame extends JFrame
       }
 
       // Only the averages read above are passed to the chart.
-      XBar myChart = new XBar(soConnector.getMSF(), avg, 1, new String[] {"1","2","3"});
+      XBar myChart = new XBar(soConnector.getMSF(), avg, 3, new String[] {"1","2","3"});
 
       myChart.setChartXPos(100);
       myChart.setChartYPos(100);
@@ -959,6 +971,25 @@ public class ChartsFrame extends JFrame
       {
         xbarsavg[i] = ((Double) data[i][0]).doubleValue();
       }
+
+      // The mins and maxes come from the "XBar" sheet, as the XbarR handler reads them.
+      xSpreadSheet = soSSDocument.getSpreadsheetByName("XBar").getXSpreadsheet();
+      data = SpreadsheetProtocol.getRangeData(xSpreadSheet, "xbarMins");
+      double[] mins = new double[data.length];
+      for (int i = 0; i < data.length; i++)
+      {
+        mins[i] = ((Double) data[i][0]).doubleValue();
+      }
+      data = SpreadsheetProtocol.getRangeData(xSpreadSheet, "xbarMaxes");
+      double[] maxes = new double[data.length];
+      for (int i = 0; i < data.length; i++)
+      {
+        maxes[i] = ((Double) data[i][0]).doubleValue();
+      }
+
+      XBarS myChart = new XBarS(soConnector.getMSF(), xbarsstdev, mins, maxes, 3, xbarsgroup);
+      myChart.setTitle("Standard Deviation per Subgroup");
+      soSpreadsheet.addNewOLEChart(myChart);
      } catch (Exception ex) {
           System.out.println("Error:" + ex.getMessage());
      }
