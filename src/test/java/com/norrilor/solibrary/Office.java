@@ -45,7 +45,7 @@ public class Office {
 		profile.delete();
 		final Process office = new ProcessBuilder("soffice", "--headless", "--norestore", "--nologo", "--nodefault",
 				"-env:UserInstallation=" + profile.toURI(), "--accept=socket,host=localhost,port=" + PORT + ";urp;")
-				.inheritIO().start();
+				.redirectErrorStream(true).redirectOutput(new File("target/soffice.log")).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> office.destroy()));
 		for (int i = 0; i < 120 && !listening(); i++)
 			Thread.sleep(500);
