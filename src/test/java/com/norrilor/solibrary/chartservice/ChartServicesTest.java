@@ -1,0 +1,88 @@
+package com.norrilor.solibrary.chartservice;
+
+import static org.junit.Assert.*;
+
+import com.norrilor.solibrary.Charts;
+import com.norrilor.solibrary.Office;
+import com.norrilor.solibrary.chart.BoxPlot;
+import com.norrilor.solibrary.chart.Chart;
+import com.norrilor.solibrary.chart.DotPlot;
+import com.norrilor.solibrary.chart.Histogram;
+import com.norrilor.solibrary.chart.Marginal;
+import com.norrilor.solibrary.spreadsheet.SOSpreadsheet;
+import com.norrilor.solibrary.spreadsheet.SOSpreadsheetDocument;
+import com.sun.star.beans.XPropertySet;
+import com.sun.star.chart.XChartDocument;
+import com.sun.star.lang.XMultiServiceFactory;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The four add-in services, loaded by LibreOffice from the extension, drawing on refresh. */
+public class ChartServicesTest {
+	static SOSpreadsheetDocument document;
+	static XMultiServiceFactory msf;
+
+	@BeforeClass
+	public static void newDocument() throws Exception {
+		document = Office.newDocument();
+		msf = Office.connector().getMSF();
+	}
+
+	static XChartDocument add(Chart chart) throws Exception {
+		SOSpreadsheet sheet = document.getSpreadsheetByName(document.getSheetNames()[0]);
+		sheet.addNewOLEChart(chart);
+		XChartDocument chartDocument = Charts.lastChart(sheet.getXSpreadsheet());
+		return chartDocument;
+	}
+
+	static int shapes(XChartDocument chart) {
+		return Charts.chartShapes(chart).getCount();
+	}
+
+	/** The add-in itself, as the chart document holds it. */
+	static XPropertySet diagram(XChartDocument chart) throws Exception {
+		return Charts.query(XPropertySet.class, Charts.query(XPropertySet.class, chart).getPropertyValue("AddIn"));
+	}
+
+	@Test
+	public void histogramDrawsItsLimitsAndKeepsItsProperties() throws Exception {
+		Histogram histogram = new Histogram(msf, new double[] { 16, 18, 19, 20, 20, 21, 22, 22, 23, 25, 27, 29 });
+		histogram.setLcl(15);
+		histogram.setUcl(30);
+		histogram.setTitle("Histogram");
+		XChartDocument chart = add(histogram);
+		assertEquals("com.norrilor.solibrary.Histogram", chart.getDiagram().getDiagramType());
+		assertEquals(15.0, ((Number) diagram(chart).getPropertyValue("LCL")).doubleValue(), 0);
+		assertEquals(30.0, ((Number) diagram(chart).getPropertyValue("UCL")).doubleValue(), 0);
+		assertTrue(shapes(chart) >= 2);
+	}
+
+	@Test
+	public void boxplotKeepsItsProperties() throws Exception {
+		BoxPlot boxPlot = new BoxPlot(msf, new double[] { 10, 12, 14, 15, 30, 31, 33, 36 }, new Object[] { "a", "a", "a", "a", "b", "b", "b", "b" });
+		XChartDocument chart = add(boxPlot);
+		assertEquals("com.norrilor.solibrary.Boxplot", chart.getDiagram().getDiagramType());
+		diagram(chart).setPropertyValue("ConnectMedian", Boolean.TRUE);
+		assertEquals(Boolean.TRUE, diagram(chart).getPropertyValue("ConnectMedian"));
+	}
+
+	@Test
+	public void dotplotDrawsItsConfidenceShape() throws Exception {
+		DotPlot dotPlot = new DotPlot(msf, new double[] { 10, 12, 14, 15, 13 }, "Data");
+		dotPlot.setAvg(13);
+		dotPlot.setConfidenceLow(11);
+		dotPlot.setConfidenceHigh(15);
+		XChartDocument chart = add(dotPlot);
+		assertEquals("com.norrilor.solibrary.Dotplot", chart.getDiagram().getDiagramType());
+		assertEquals(13.0, ((Number) diagram(chart).getPropertyValue("Avg")).doubleValue(), 0);
+		assertTrue(shapes(chart) > 0);
+	}
+
+	@Test
+	public void marginalplotIsLoaded() throws Exception {
+		Marginal marginal = new Marginal(msf, new double[] { 1, 2, 3, 4, 5, 6 }, "X", new double[] { 3, 1, 4, 1, 5, 9 }, "Y");
+		XChartDocument chart = add(marginal);
+		assertEquals("com.norrilor.solibrary.Marginalplot", chart.getDiagram().getDiagramType());
+	}
+}
