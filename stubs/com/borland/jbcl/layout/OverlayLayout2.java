@@ -8,17 +8,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Insets;
-import java.awt.LayoutManager2;
 
-public class OverlayLayout2 implements LayoutManager2 {
+public class OverlayLayout2 extends XYLayout {
 
 	public void addLayoutComponent(Component comp, Object constraints) {
-	}
-
-	public void addLayoutComponent(String name, Component comp) {
-	}
-
-	public void removeLayoutComponent(Component comp) {
 	}
 
 	public void layoutContainer(Container parent) {
@@ -39,24 +32,5 @@ public class OverlayLayout2 implements LayoutManager2 {
 		size.width += insets.left + insets.right;
 		size.height += insets.top + insets.bottom;
 		return size;
-	}
-
-	public Dimension minimumLayoutSize(Container parent) {
-		return preferredLayoutSize(parent);
-	}
-
-	public Dimension maximumLayoutSize(Container parent) {
-		return new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE);
-	}
-
-	public float getLayoutAlignmentX(Container parent) {
-		return 0.5f;
-	}
-
-	public float getLayoutAlignmentY(Container parent) {
-		return 0.5f;
-	}
-
-	public void invalidateLayout(Container parent) {
 	}
 }
