@@ -215,10 +215,12 @@ public class ChartDocumentProtocol {
                 if (series.length < 2)
                     continue;
                 XLabeledDataSequence[] first = getDataSequences(series[0]);
+                if (first.length != 1)
+                    continue;
                 XPropertySet role = (XPropertySet) UnoRuntime.queryInterface((xPropertySetClass != null ?
                     xPropertySetClass : (xPropertySetClass = loadClass("com.sun.star.beans.XPropertySet"))),
                     first[0].getValues());
-                if (first.length != 1 || !"values-y".equals(role.getPropertyValue("Role")))
+                if (!"values-y".equals(role.getPropertyValue("Role")))
                     continue;
                 role.setPropertyValue("Role", "values-x");
                 container.removeDataSeries(series[0]);
