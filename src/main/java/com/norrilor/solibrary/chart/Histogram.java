@@ -60,8 +60,9 @@ public class Histogram extends Chart {
 
     /**
      * The axis range is read back from the row labels that prepareChartData writes, so that method
-     * must run first and leave at least two labels. Labels 11, 13, ..., 19 give min 11, step 2 and
-     * max 21, one step past the last label.
+     * must run first and leave at least two labels. The bar diagram's X axis counts categories, bar
+     * 1 spanning 0.5 to 1.5, so the limits and points are handed on in that unit: with labels 11,
+     * 13, ..., 19 a limit of 10 is 0.5 and one of 20 is 5.5.
      */
     protected void applyAppearance() throws Exception {
         String[] columnDesc = this.getRowsDesc();
@@ -70,8 +71,8 @@ public class Histogram extends Chart {
         Double minNext = Double.valueOf(columnDesc[1]);
         double step = minNext - min;
 
-        this.applyXMin(min);
-        this.applyXMax(max + step);
+        this.applyXMin(0.5);
+        this.applyXMax(columnDesc.length + 0.5);
         this.applyXAxisStep(step);
         this.applyXAxisBreak(false);
 
@@ -93,24 +94,29 @@ public class Histogram extends Chart {
             }
         }
         if (this.getLcl() != this.getEmptyValue()) {
-            this.applyLclVerticalLine(this.getLcl());
+            this.applyLclVerticalLine(toCategory(this.getLcl(), min, step));
         }
         if (this.getUcl() != this.getEmptyValue()) {
-            this.applyUclVerticalLine(this.getUcl());
+            this.applyUclVerticalLine(toCategory(this.getUcl(), min, step));
         }
         if (this.m_Ho != this.getEmptyValue()) {
-            this.applyHoPoint(this.m_Ho);
+            this.applyHoPoint(toCategory(this.m_Ho, min, step));
         }
         if (this.m_avg != this.getEmptyValue()) {
-            this.applyAvgPoint(this.m_avg);
+            this.applyAvgPoint(toCategory(this.m_avg, min, step));
         }
         if (this.m_confidenceHigh != this.getEmptyValue()) {
-            this.applyConfidenceHighLine(this.m_confidenceHigh);
+            this.applyConfidenceHighLine(toCategory(this.m_confidenceHigh, min, step));
         }
         if (this.m_confidenceLow != this.getEmptyValue()) {
-            this.applyConfidenceLowLine(this.m_confidenceLow);
+            this.applyConfidenceLowLine(toCategory(this.m_confidenceLow, min, step));
         }
 
+    }
+
+    /** The category position of a value, the first label _first being category 1. */
+    private static double toCategory(double _value, double _first, double _step) {
+        return (_value - _first) / _step + 1;
     }
 
     /**

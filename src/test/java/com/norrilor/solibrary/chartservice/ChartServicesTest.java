@@ -12,7 +12,9 @@ import com.norrilor.solibrary.chart.Marginal;
 import com.norrilor.solibrary.spreadsheet.SOSpreadsheet;
 import com.norrilor.solibrary.spreadsheet.SOSpreadsheetDocument;
 import com.sun.star.beans.XPropertySet;
+import com.sun.star.chart.XAxisXSupplier;
 import com.sun.star.chart.XChartDocument;
+import com.sun.star.drawing.XShape;
 import com.sun.star.lang.XMultiServiceFactory;
 
 import org.junit.BeforeClass;
@@ -47,15 +49,24 @@ public class ChartServicesTest {
 
 	@Test
 	public void histogramDrawsItsLimitsAndKeepsItsProperties() throws Exception {
+		// 10 bins of 1.3 from 16; LCL 15 adds a bin from 14.7, so the 13 bars span 14.7 to 31.6.
 		Histogram histogram = new Histogram(msf, new double[] { 16, 18, 19, 20, 20, 21, 22, 22, 23, 25, 27, 29 });
 		histogram.setLcl(15);
 		histogram.setUcl(30);
 		histogram.setTitle("Histogram");
 		XChartDocument chart = add(histogram);
 		assertEquals("com.norrilor.solibrary.Histogram", chart.getDiagram().getDiagramType());
-		assertEquals(15.0, ((Number) diagram(chart).getPropertyValue("LCL")).doubleValue(), 0);
-		assertEquals(30.0, ((Number) diagram(chart).getPropertyValue("UCL")).doubleValue(), 0);
-		assertTrue(shapes(chart) >= 2);
+		assertEquals(13, Charts.data(chart).length);
+		XShape axis = Charts.query(XShape.class, Charts.query(XAxisXSupplier.class, chart.getDiagram()).getXAxis());
+		java.util.List<Integer> lines = new java.util.ArrayList<>();
+		for (int i = 0; i < shapes(chart); i++) {
+			XShape shape = Charts.query(XShape.class, Charts.chartShapes(chart).getByIndex(i));
+			if (shape.getShapeType().endsWith("LineShape") && shape.getSize().Height > 1000) lines.add(shape.getPosition().X);
+		}
+		double width = axis.getSize().Width / (13 * 1.3);
+		assertEquals(axis.getPosition().X + (15 - 14.7) * width, lines.get(0), 60);
+		assertEquals(axis.getPosition().X + (30 - 14.7) * width, lines.get(1), 60);
+		assertEquals(1 + (30 - 15.3) / 1.3, ((Number) diagram(chart).getPropertyValue("UCL")).doubleValue(), 1e-9);
 	}
 
 	@Test
