@@ -187,13 +187,11 @@ public class ChartDocumentProtocol {
     static Class xDataSinkClass = null;
 
     /**
-     * This library puts the X values of an XY diagram in the first column, as the old chart API
+     * This library puts the X values of an XY diagram (an add-in's XY base diagram too) in the first column, as the old chart API
      * reads them, while LibreOffice makes that column a series of its own. The first series then
      * becomes the X values of all the others.
      */
     static synchronized void applyFirstColumnAsX(XChartDocument _xChartDocument) throws Exception {
-        if (!"com.sun.star.chart.XYDiagram".equals(_xChartDocument.getDiagram().getDiagramType()))
-            return;
         com.sun.star.chart2.XChartDocument xChartDocument = (com.sun.star.chart2.XChartDocument)
             UnoRuntime.queryInterface((xChart2DocumentClass != null ? xChart2DocumentClass :
                 (xChart2DocumentClass = loadClass("com.sun.star.chart2.XChartDocument"))), _xChartDocument);
@@ -212,7 +210,7 @@ public class ChartDocumentProtocol {
                         (xDataSeriesContainerClass = loadClass("com.sun.star.chart2.XDataSeriesContainer"))),
                     chartTypes[t]);
                 XDataSeries[] series = container.getDataSeries();
-                if (series.length < 2)
+                if (series.length < 2 || !"com.sun.star.chart2.ScatterChartType".equals(chartTypes[t].getChartType()))
                     continue;
                 XLabeledDataSequence[] first = getDataSequences(series[0]);
                 if (first.length != 1)

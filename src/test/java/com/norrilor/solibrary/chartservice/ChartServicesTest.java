@@ -69,13 +69,31 @@ public class ChartServicesTest {
 		assertEquals(1 + (30 - 15.3) / 1.3, ((Number) diagram(chart).getPropertyValue("UCL")).doubleValue(), 1e-9);
 	}
 
+	/** The rectangles the add-in drew, as {x, y, width, height}, in drawing order. */
+	static java.util.List<int[]> rectangles(XChartDocument chart) throws Exception {
+		java.util.List<int[]> result = new java.util.ArrayList<>();
+		for (int i = 0; i < shapes(chart); i++) {
+			XShape shape = Charts.query(XShape.class, Charts.chartShapes(chart).getByIndex(i));
+			if (shape.getShapeType().endsWith("RectangleShape"))
+				result.add(new int[] { shape.getPosition().X, shape.getPosition().Y, shape.getSize().Width, shape.getSize().Height });
+		}
+		return result;
+	}
+
 	@Test
-	public void boxplotKeepsItsProperties() throws Exception {
+	public void boxplotDrawsABoxPerGroupAndKeepsItsProperties() throws Exception {
 		BoxPlot boxPlot = new BoxPlot(msf, new double[] { 10, 12, 14, 15, 30, 31, 33, 36 }, new Object[] { "a", "a", "a", "a", "b", "b", "b", "b" });
 		XChartDocument chart = add(boxPlot);
 		assertEquals("com.norrilor.solibrary.Boxplot", chart.getDiagram().getDiagramType());
 		diagram(chart).setPropertyValue("ConnectMedian", Boolean.TRUE);
 		assertEquals(Boolean.TRUE, diagram(chart).getPropertyValue("ConnectMedian"));
+		// each group: a quartile box, then a small mean mark inside it
+		java.util.List<int[]> boxes = rectangles(chart);
+		assertEquals(4, boxes.size());
+		int[] a = boxes.get(0), b = boxes.get(2);
+		assertTrue("group b lies right of a", b[0] > a[0] + a[2]);
+		assertTrue("group b's values are higher", b[1] + b[3] < a[1]);
+		assertTrue("the mean mark of a is inside its box", boxes.get(1)[1] > a[1] && boxes.get(1)[1] < a[1] + a[3]);
 	}
 
 	@Test
@@ -91,9 +109,16 @@ public class ChartServicesTest {
 	}
 
 	@Test
-	public void marginalplotIsLoaded() throws Exception {
+	public void marginalplotDrawsTheBarsOfBothMargins() throws Exception {
 		Marginal marginal = new Marginal(msf, new double[] { 1, 2, 3, 4, 5, 6 }, "X", new double[] { 3, 1, 4, 1, 5, 9 }, "Y");
 		XChartDocument chart = add(marginal);
 		assertEquals("com.norrilor.solibrary.Marginalplot", chart.getDiagram().getDiagramType());
+		Charts.pdf(document.getXSpreadsheetDocument(), java.io.File.createTempFile("marginal", ".pdf").toURI().toString());
+		// 6 values give 6 bins a margin: X's hold one value each; Y's, drawn top bin first, 1, 0, 1, 1, 1, 2
+		java.util.List<int[]> bars = rectangles(chart);
+		assertEquals(12, bars.size());
+		assertEquals(bars.get(0)[3], bars.get(5)[3]);
+		assertTrue(bars.get(7)[2] < bars.get(6)[2]);
+		assertEquals(2 * bars.get(6)[2], bars.get(11)[2], 2);
 	}
 }
