@@ -188,7 +188,7 @@ public class ChartDocumentProtocol {
 
     /**
      * This library puts the X values of an XY diagram (an add-in's XY base diagram too) in the first column, as the old chart API
-     * reads them, while LibreOffice makes that column a series of its own. The first series then
+     * reads them, while LibreOffice makes that column a series of its own. The first column then
      * becomes the X values of all the others.
      */
     static synchronized void applyFirstColumnAsX(XChartDocument _xChartDocument) throws Exception {
@@ -221,15 +221,17 @@ public class ChartDocumentProtocol {
                 if (!"values-y".equals(role.getPropertyValue("Role")))
                     continue;
                 role.setPropertyValue("Role", "values-x");
-                container.removeDataSeries(series[0]);
+                // Each series takes the next one's values, so a look set before LibreOffice read the
+                // columns again (which moved it one series on) stays with its column.
                 for (int i = 1; i < series.length; i++) {
                     XLabeledDataSequence[] values = getDataSequences(series[i]);
                     XLabeledDataSequence[] withX = new XLabeledDataSequence[values.length + 1];
                     withX[0] = first[0];
                     System.arraycopy(values, 0, withX, 1, values.length);
                     ((XDataSink) UnoRuntime.queryInterface((xDataSinkClass != null ? xDataSinkClass :
-                        (xDataSinkClass = loadClass("com.sun.star.chart2.data.XDataSink"))), series[i])).setData(withX);
+                        (xDataSinkClass = loadClass("com.sun.star.chart2.data.XDataSink"))), series[i - 1])).setData(withX);
                 }
+                container.removeDataSeries(series[series.length - 1]);
             }
         }
     }
