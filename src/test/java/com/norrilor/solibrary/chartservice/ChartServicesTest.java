@@ -97,6 +97,25 @@ public class ChartServicesTest {
 	}
 
 	@Test
+	public void anUnknownAddInPropertyIsRefused() throws Exception {
+		XChartDocument chart = add(new DotPlot(msf, new double[] { 1, 2, 3 }, "Data"));
+		try {
+			diagram(chart).setPropertyValue("Missing", 1.0);
+			fail();
+		} catch (com.sun.star.beans.UnknownPropertyException expected) {
+		}
+	}
+
+	@Test
+	public void seriesSitAtTheEndOfTheirStep() {
+		SeriesInfo info = new SeriesInfo(400, 1000, 100, 0, 25);
+		assertEquals(100, info.getSeriesWidth());
+		assertEquals(1100, info.getSeriesPosition(0));
+		assertEquals(1200, info.getSeriesPosition(1));
+		assertEquals(3, new SeriesInfo(400, 0, 10, 0, 3).getStepCount());
+	}
+
+	@Test
 	public void dotplotDrawsItsConfidenceShape() throws Exception {
 		DotPlot dotPlot = new DotPlot(msf, new double[] { 10, 12, 14, 15, 13 }, "Data");
 		dotPlot.setAvg(13);
