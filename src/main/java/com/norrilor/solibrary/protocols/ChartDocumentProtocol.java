@@ -187,9 +187,9 @@ public class ChartDocumentProtocol {
     static Class xDataSinkClass = null;
 
     /**
-     * This library puts the X values of an XY diagram (an add-in's XY base diagram too) in the first column, as the old chart API
-     * reads them, while LibreOffice makes that column a series of its own. The first column then
-     * becomes the X values of all the others.
+     * This library puts the X values of an XY diagram (an add-in's XY base diagram too) in the
+     * first column, as the old chart API reads them, while LibreOffice makes that column a series
+     * of its own. The first column then becomes the X values of all the others.
      */
     static synchronized void applyFirstColumnAsX(XChartDocument _xChartDocument) throws Exception {
         com.sun.star.chart2.XChartDocument xChartDocument = (com.sun.star.chart2.XChartDocument)
