@@ -59,22 +59,20 @@ public class ChartServicesTest {
 		assertEquals(13, Charts.data(chart).length);
 		XShape axis = Charts.query(XShape.class, Charts.query(XAxisXSupplier.class, chart.getDiagram()).getXAxis());
 		java.util.List<Integer> lines = new java.util.ArrayList<>();
-		for (int i = 0; i < shapes(chart); i++) {
-			XShape shape = Charts.query(XShape.class, Charts.chartShapes(chart).getByIndex(i));
-			if (shape.getShapeType().endsWith("LineShape") && shape.getSize().Height > 1000) lines.add(shape.getPosition().X);
-		}
+		for (int[] line : drawn(chart, "LineShape"))
+			if (line[3] > 1000) lines.add(line[0]);
 		double width = axis.getSize().Width / (13 * 1.3);
 		assertEquals(axis.getPosition().X + (15 - 14.7) * width, lines.get(0), 60);
 		assertEquals(axis.getPosition().X + (30 - 14.7) * width, lines.get(1), 60);
 		assertEquals(1 + (30 - 15.3) / 1.3, ((Number) diagram(chart).getPropertyValue("UCL")).doubleValue(), 1e-9);
 	}
 
-	/** The rectangles the add-in drew, as {x, y, width, height}, in drawing order. */
-	static java.util.List<int[]> rectangles(XChartDocument chart) throws Exception {
+	/** The shapes of one type the add-in drew, as {x, y, width, height}, in drawing order. */
+	static java.util.List<int[]> drawn(XChartDocument chart, String type) throws Exception {
 		java.util.List<int[]> result = new java.util.ArrayList<>();
 		for (int i = 0; i < shapes(chart); i++) {
 			XShape shape = Charts.query(XShape.class, Charts.chartShapes(chart).getByIndex(i));
-			if (shape.getShapeType().endsWith("RectangleShape"))
+			if (shape.getShapeType().endsWith(type))
 				result.add(new int[] { shape.getPosition().X, shape.getPosition().Y, shape.getSize().Width, shape.getSize().Height });
 		}
 		return result;
@@ -88,7 +86,7 @@ public class ChartServicesTest {
 		diagram(chart).setPropertyValue("ConnectMedian", Boolean.TRUE);
 		assertEquals(Boolean.TRUE, diagram(chart).getPropertyValue("ConnectMedian"));
 		// each group: a quartile box, then a small mean mark inside it
-		java.util.List<int[]> boxes = rectangles(chart);
+		java.util.List<int[]> boxes = drawn(chart, "RectangleShape");
 		assertEquals(4, boxes.size());
 		int[] a = boxes.get(0), b = boxes.get(2);
 		assertTrue("group b lies right of a", b[0] > a[0] + a[2]);
@@ -134,7 +132,7 @@ public class ChartServicesTest {
 		assertEquals("com.norrilor.solibrary.Marginalplot", chart.getDiagram().getDiagramType());
 		Charts.pdf(document.getXSpreadsheetDocument(), java.io.File.createTempFile("marginal", ".pdf").toURI().toString());
 		// 6 values give 6 bins a margin: X's hold one value each; Y's, drawn top bin first, 1, 0, 1, 1, 1, 2
-		java.util.List<int[]> bars = rectangles(chart);
+		java.util.List<int[]> bars = drawn(chart, "RectangleShape");
 		assertEquals(12, bars.size());
 		assertEquals(bars.get(0)[3], bars.get(5)[3]);
 		assertTrue(bars.get(7)[2] < bars.get(6)[2]);
