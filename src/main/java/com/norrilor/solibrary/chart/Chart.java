@@ -381,7 +381,7 @@ public abstract class Chart {
      * shows/hides the linear regression line
      */
     protected void applyLinearRegression(boolean _isReg) throws Exception {
-	ChartDiagramProtocol.setLinearRegressoin(this.getXDiagram(), _isReg);
+	ChartDiagramProtocol.setLinearRegressoin(this.getXMultiServiceFactory(), this.getXDiagram(), _isReg);
     }
 
     /**
@@ -537,7 +537,9 @@ public abstract class Chart {
      * @param _visible
      */
     protected void applySymbolLine(boolean _visible) throws Exception {
-	ChartDiagramProtocol.setSymbolLine(this.getXDiagram(), _visible);
+	// LibreOffice draws the series' lines by the diagram's Lines switch; its LineStyle is not
+	// handed on to the series.
+	ChartDiagramProtocol.setLinesVisible(this.getXDiagram(), _visible);
     }
 
     protected void applySymbolesSize(int _size) throws Exception {

@@ -5,14 +5,23 @@ import com.sun.star.awt.Point;
 import com.sun.star.awt.Size;
 import com.sun.star.beans.Property;
 import com.sun.star.beans.XPropertySet;
-import com.sun.star.chart.ChartRegressionCurveType;
 import com.sun.star.chart.X3DDisplay;
 import com.sun.star.chart.XAxisXSupplier;
 import com.sun.star.chart.XAxisYSupplier;
 import com.sun.star.chart.XDiagram;
+import com.sun.star.chart2.XChartType;
+import com.sun.star.chart2.XChartTypeContainer;
+import com.sun.star.chart2.XCoordinateSystem;
+import com.sun.star.chart2.XCoordinateSystemContainer;
+import com.sun.star.chart2.XDataSeries;
+import com.sun.star.chart2.XDataSeriesContainer;
+import com.sun.star.chart2.XDiagramProvider;
+import com.sun.star.chart2.XRegressionCurve;
+import com.sun.star.chart2.XRegressionCurveContainer;
 import com.sun.star.drawing.FillStyle;
 import com.sun.star.drawing.LineStyle;
 import com.sun.star.drawing.XShape;
+import com.sun.star.lang.XMultiServiceFactory;
 import com.sun.star.uno.UnoRuntime;
 
 /**
@@ -450,14 +459,44 @@ public class ChartDiagramProtocol {
         DbgUtil.printSOObject(xPropertySet, "c:\\objects\\test.txt");
     }
 
-    public static synchronized void setLinearRegressoin(XDiagram _xDiagram, boolean _visible) throws Exception {
-        XPropertySet xPropertySet =
-                (XPropertySet) (UnoRuntime.queryInterface(
-                xPropertySetClass != null ? xPropertySetClass : (xPropertySetClass = loadClass("com.sun.star.beans.XPropertySet")), _xDiagram));
-        if (_visible) {
-            xPropertySet.setPropertyValue("RegressionCurves", ChartRegressionCurveType.LINEAR);
-        } else {
-            xPropertySet.setPropertyValue("RegressionCurves", ChartRegressionCurveType.NONE);
+    static Class xDiagramProviderClass;
+    static Class xCoordinateSystemContainerClass;
+    static Class xChartTypeContainerClass;
+    static Class xDataSeriesContainerClass;
+    static Class xRegressionCurveContainerClass;
+    static Class xRegressionCurveClass;
+
+    /**
+     * LibreOffice's RegressionCurves property does not reach the series, so each series of the
+     * diagram gets (or loses) its linear regression curve in the chart2 model, made by _xMSF.
+     */
+    public static synchronized void setLinearRegressoin(XMultiServiceFactory _xMSF, XDiagram _xDiagram, boolean _visible) throws Exception {
+        XDiagramProvider xDiagramProvider = (XDiagramProvider) UnoRuntime.queryInterface(xDiagramProviderClass != null ?
+                xDiagramProviderClass : (xDiagramProviderClass = loadClass("com.sun.star.chart2.XDiagramProvider")), _xDiagram);
+        XCoordinateSystem[] coordinateSystems = ((XCoordinateSystemContainer) UnoRuntime.queryInterface(xCoordinateSystemContainerClass != null ?
+                xCoordinateSystemContainerClass : (xCoordinateSystemContainerClass = loadClass("com.sun.star.chart2.XCoordinateSystemContainer")),
+                xDiagramProvider.getDiagram())).getCoordinateSystems();
+        for (int c = 0; c < coordinateSystems.length; c++) {
+            XChartType[] chartTypes = ((XChartTypeContainer) UnoRuntime.queryInterface(xChartTypeContainerClass != null ?
+                    xChartTypeContainerClass : (xChartTypeContainerClass = loadClass("com.sun.star.chart2.XChartTypeContainer")),
+                    coordinateSystems[c])).getChartTypes();
+            for (int t = 0; t < chartTypes.length; t++) {
+                XDataSeries[] series = ((XDataSeriesContainer) UnoRuntime.queryInterface(xDataSeriesContainerClass != null ?
+                        xDataSeriesContainerClass : (xDataSeriesContainerClass = loadClass("com.sun.star.chart2.XDataSeriesContainer")),
+                        chartTypes[t])).getDataSeries();
+                for (int i = 0; i < series.length; i++) {
+                    XRegressionCurveContainer container = (XRegressionCurveContainer) UnoRuntime.queryInterface(xRegressionCurveContainerClass != null ?
+                            xRegressionCurveContainerClass : (xRegressionCurveContainerClass = loadClass("com.sun.star.chart2.XRegressionCurveContainer")),
+                            series[i]);
+                    XRegressionCurve[] curves = container.getRegressionCurves();
+                    for (int k = 0; k < curves.length; k++)
+                        container.removeRegressionCurve(curves[k]);
+                    if (_visible)
+                        container.addRegressionCurve((XRegressionCurve) UnoRuntime.queryInterface(xRegressionCurveClass != null ?
+                                xRegressionCurveClass : (xRegressionCurveClass = loadClass("com.sun.star.chart2.XRegressionCurve")),
+                                _xMSF.createInstance("com.sun.star.chart2.LinearRegressionCurve")));
+                }
+            }
         }
     }
 
@@ -515,7 +554,8 @@ public class ChartDiagramProtocol {
     public static synchronized void setSeriesLineColor(XDiagram _xDiagram, int _dataRowNo, long _color) throws Exception {
         XPropertySet xPropertySet;
         xPropertySet = _xDiagram.getDataRowProperties(_dataRowNo);
-        xPropertySet.setPropertyValue("LineColor", new Integer((int) _color));
+        // LibreOffice draws a line series in its Color and leaves its LineColor unused.
+        xPropertySet.setPropertyValue("Color", new Integer((int) _color));
     }
 
     public static synchronized void setSeriesLineVisibility(XDiagram _xDiagram, int _dataRowNo, boolean _visible) throws Exception {

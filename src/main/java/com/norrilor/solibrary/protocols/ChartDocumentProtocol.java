@@ -170,6 +170,19 @@ public class ChartDocumentProtocol {
         return xChartDataArray;
     }
     
+    /**
+     * The document's own table. Descriptions written to it are not read again through the chart
+     * type, which would put the series' lines and the axes' scales back to their defaults.
+     */
+    private static synchronized XChartDataArray getDataProviderArray(XChartDocument _xChartDocument) {
+        com.sun.star.chart2.XChartDocument xChartDocument = (com.sun.star.chart2.XChartDocument)
+            UnoRuntime.queryInterface((xChart2DocumentClass != null ? xChart2DocumentClass :
+                (xChart2DocumentClass = loadClass("com.sun.star.chart2.XChartDocument"))), _xChartDocument);
+        return (XChartDataArray) UnoRuntime.queryInterface((xChartDataArrayClass != null ?
+            xChartDataArrayClass : (xChartDataArrayClass = loadClass("com.sun.star.chart.XChartDataArray"))),
+            xChartDocument.getDataProvider());
+    }
+
     public static synchronized void setChartData(XChartDocument xChartDocument, double[][] _data) 
 	throws Exception {
 	
@@ -354,7 +367,7 @@ public class ChartDocumentProtocol {
 	// Overwrites the existing column descriptions with the given labels;
 	// when _headers is true the first column description is skipped.
 	
-	XChartDataArray dataArray = getXdataArray(xChartDocument);
+	XChartDataArray dataArray = getDataProviderArray(xChartDocument);
         String[] subscripts = dataArray.getColumnDescriptions();
         // Offset 1 when _headers is true: three labels then go to descriptions 1 to 3, so the
         // array needs at least four entries or the loop throws ArrayIndexOutOfBoundsException.
@@ -365,8 +378,6 @@ public class ChartDocumentProtocol {
 	    subscripts[index + temp] = _labels[index];
 	}
         dataArray.setColumnDescriptions(subscripts);
-        // New descriptions make LibreOffice read the columns again.
-        applyFirstColumnAsX(xChartDocument);
     }
     
     public static synchronized void setYLegendLabels(XChartDocument xChartDocument, String[] _labels)
@@ -374,7 +385,7 @@ public class ChartDocumentProtocol {
 	
 	// Overwrites the existing row descriptions with the given labels.
 	
-	XChartDataArray dataArray = getXdataArray(xChartDocument);
+	XChartDataArray dataArray = getDataProviderArray(xChartDocument);
         // Labels replace descriptions from index 0; entries past _labels.length keep their old
         // text, and more labels than descriptions throws ArrayIndexOutOfBoundsException.
         String[] subscripts = dataArray.getRowDescriptions();
@@ -382,6 +393,5 @@ public class ChartDocumentProtocol {
 	    subscripts[index] = _labels[index];
 	}
 	dataArray.setRowDescriptions(subscripts);
-        applyFirstColumnAsX(xChartDocument);
     }
 }

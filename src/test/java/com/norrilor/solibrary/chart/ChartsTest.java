@@ -38,6 +38,11 @@ public class ChartsTest {
 		return Charts.dataArray(Charts.lastChart(sheet.getXSpreadsheet())).getRowDescriptions();
 	}
 
+	/** The properties of a series of the last chart, as the old API counts them. */
+	static com.sun.star.beans.XPropertySet row(int _row) throws Exception {
+		return Charts.lastChart(sheet.getXSpreadsheet()).getDiagram().getDataRowProperties(_row);
+	}
+
 	@Test
 	public void normalProbabilityPlotsTheNormalScoresOfTheSortedData() throws Exception {
 		double[][] data = add(new NormalProbability(msf, new double[] { 3, 1, 2, 5, 4 }), "com.sun.star.chart.XYDiagram");
@@ -46,6 +51,7 @@ public class ChartsTest {
 			assertEquals(i + 1, data[i][0], 0);
 			assertEquals(blom[i], data[i][1], 1e-4);
 		}
+		assertEquals(com.sun.star.chart.ChartRegressionCurveType.LINEAR, row(1).getPropertyValue("RegressionCurves"));
 	}
 
 	@Test
@@ -81,6 +87,9 @@ public class ChartsTest {
 		assertEquals(30, data[9][test], 0);
 		for (int i = 0; i < 9; i++)
 			assertEquals(missing, data[i][test], 0);
+		// the UCL line red, the data line black
+		assertEquals((int) com.norrilor.solibrary.utils.SOColor.RED_COLOR, row(1).getPropertyValue("Color"));
+		assertEquals((int) com.norrilor.solibrary.utils.SOColor.BLACK_COLOR, row(4).getPropertyValue("Color"));
 	}
 
 	@Test

@@ -92,6 +92,10 @@ public class ChartServicesTest {
 		assertTrue("group b lies right of a", b[0] > a[0] + a[2]);
 		assertTrue("group b's values are higher", b[1] + b[3] < a[1]);
 		assertTrue("the mean mark of a is inside its box", boxes.get(1)[1] > a[1] && boxes.get(1)[1] < a[1] + a[3]);
+		// the boxes stand at 1 and 2 on an X axis from 0 to 3, their points not joined by lines
+		XPropertySet xAxis = Charts.query(XAxisXSupplier.class, chart.getDiagram()).getXAxis();
+		assertEquals(3.0, ((Number) xAxis.getPropertyValue("Max")).doubleValue(), 0);
+		assertEquals(com.sun.star.drawing.LineStyle.NONE, chart.getDiagram().getDataRowProperties(1).getPropertyValue("LineStyle"));
 	}
 
 	@Test
