@@ -466,37 +466,43 @@ public class ChartDiagramProtocol {
     static Class xRegressionCurveContainerClass;
     static Class xRegressionCurveClass;
 
-    /**
-     * LibreOffice's RegressionCurves property does not reach the series, so each series of the
-     * diagram gets (or loses) its linear regression curve in the chart2 model, made by _xMSF.
-     */
-    public static synchronized void setLinearRegressoin(XMultiServiceFactory _xMSF, XDiagram _xDiagram, boolean _visible) throws Exception {
+    /** Every data series of the diagram, as the chart2 model holds them. */
+    private static XDataSeries[] getDataSeries(XDiagram _xDiagram) {
         XDiagramProvider xDiagramProvider = (XDiagramProvider) UnoRuntime.queryInterface(xDiagramProviderClass != null ?
                 xDiagramProviderClass : (xDiagramProviderClass = loadClass("com.sun.star.chart2.XDiagramProvider")), _xDiagram);
         XCoordinateSystem[] coordinateSystems = ((XCoordinateSystemContainer) UnoRuntime.queryInterface(xCoordinateSystemContainerClass != null ?
                 xCoordinateSystemContainerClass : (xCoordinateSystemContainerClass = loadClass("com.sun.star.chart2.XCoordinateSystemContainer")),
                 xDiagramProvider.getDiagram())).getCoordinateSystems();
+        java.util.Vector series = new java.util.Vector();
         for (int c = 0; c < coordinateSystems.length; c++) {
             XChartType[] chartTypes = ((XChartTypeContainer) UnoRuntime.queryInterface(xChartTypeContainerClass != null ?
                     xChartTypeContainerClass : (xChartTypeContainerClass = loadClass("com.sun.star.chart2.XChartTypeContainer")),
                     coordinateSystems[c])).getChartTypes();
-            for (int t = 0; t < chartTypes.length; t++) {
-                XDataSeries[] series = ((XDataSeriesContainer) UnoRuntime.queryInterface(xDataSeriesContainerClass != null ?
+            for (int t = 0; t < chartTypes.length; t++)
+                series.addAll(java.util.Arrays.asList(((XDataSeriesContainer) UnoRuntime.queryInterface(xDataSeriesContainerClass != null ?
                         xDataSeriesContainerClass : (xDataSeriesContainerClass = loadClass("com.sun.star.chart2.XDataSeriesContainer")),
-                        chartTypes[t])).getDataSeries();
-                for (int i = 0; i < series.length; i++) {
-                    XRegressionCurveContainer container = (XRegressionCurveContainer) UnoRuntime.queryInterface(xRegressionCurveContainerClass != null ?
-                            xRegressionCurveContainerClass : (xRegressionCurveContainerClass = loadClass("com.sun.star.chart2.XRegressionCurveContainer")),
-                            series[i]);
-                    XRegressionCurve[] curves = container.getRegressionCurves();
-                    for (int k = 0; k < curves.length; k++)
-                        container.removeRegressionCurve(curves[k]);
-                    if (_visible)
-                        container.addRegressionCurve((XRegressionCurve) UnoRuntime.queryInterface(xRegressionCurveClass != null ?
-                                xRegressionCurveClass : (xRegressionCurveClass = loadClass("com.sun.star.chart2.XRegressionCurve")),
-                                _xMSF.createInstance("com.sun.star.chart2.LinearRegressionCurve")));
-                }
-            }
+                        chartTypes[t])).getDataSeries()));
+        }
+        return (XDataSeries[]) series.toArray(new XDataSeries[series.size()]);
+    }
+
+    /**
+     * LibreOffice's RegressionCurves property does not reach the series, so each series of the
+     * diagram gets (or loses) its linear regression curve in the chart2 model, made by _xMSF.
+     */
+    public static synchronized void setLinearRegressoin(XMultiServiceFactory _xMSF, XDiagram _xDiagram, boolean _visible) throws Exception {
+        XDataSeries[] series = getDataSeries(_xDiagram);
+        for (int i = 0; i < series.length; i++) {
+            XRegressionCurveContainer container = (XRegressionCurveContainer) UnoRuntime.queryInterface(xRegressionCurveContainerClass != null ?
+                    xRegressionCurveContainerClass : (xRegressionCurveContainerClass = loadClass("com.sun.star.chart2.XRegressionCurveContainer")),
+                    series[i]);
+            XRegressionCurve[] curves = container.getRegressionCurves();
+            for (int k = 0; k < curves.length; k++)
+                container.removeRegressionCurve(curves[k]);
+            if (_visible)
+                container.addRegressionCurve((XRegressionCurve) UnoRuntime.queryInterface(xRegressionCurveClass != null ?
+                        xRegressionCurveClass : (xRegressionCurveClass = loadClass("com.sun.star.chart2.XRegressionCurve")),
+                        _xMSF.createInstance("com.sun.star.chart2.LinearRegressionCurve")));
         }
     }
 
@@ -504,6 +510,11 @@ public class ChartDiagramProtocol {
         XPropertySet xPropertySet = null;
         xPropertySet = ChartDiagramProtocol.getXPropertySet(xDiagram);
         xPropertySet.setPropertyValue("Lines", new Boolean(_visible));
+        // Once switched off, LibreOffice's Lines no longer turns the series' lines back on.
+        XDataSeries[] series = getDataSeries(xDiagram);
+        for (int i = 0; _visible && i < series.length; i++)
+            ((XPropertySet) UnoRuntime.queryInterface(xPropertySetClass != null ? xPropertySetClass :
+                    (xPropertySetClass = loadClass("com.sun.star.beans.XPropertySet")), series[i])).setPropertyValue("LineStyle", LineStyle.SOLID);
     }
 
     public static synchronized void setNumberOfLines(XDiagram _xDiagram, int _noOfLines) throws Exception {

@@ -98,6 +98,7 @@ public class ChartsTest {
 		assertArrayEquals(new double[] { 2, 6 }, scatter[1], 0);
 		double[][] line = add(new Line(msf, new double[] { 1, 2, 3 }, new double[] { 2, 4, 8 }), "com.sun.star.chart.XYDiagram");
 		assertArrayEquals(new double[] { 3, 8 }, line[2], 0);
+		assertEquals("Line joins its points", com.sun.star.drawing.LineStyle.SOLID, row(1).getPropertyValue("LineStyle"));
 		double[][] simple = add(new SimpleLine(msf, new double[] { 1, 3, 2 }, "d", new Object[] { "a", "b", "c" }, "g", new Object[] { "d" }),
 				"com.sun.star.chart.LineDiagram");
 		assertArrayEquals(new double[] { 1, 3, 2 }, simple[0], 0);
