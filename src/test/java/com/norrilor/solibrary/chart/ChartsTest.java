@@ -71,6 +71,18 @@ public class ChartsTest {
 	}
 
 	@Test
+	public void controlChartsLabelTheirGroupsAtTheMiddleOfEach() throws Exception {
+		double[][] data = add(new XBar(msf, new double[] { 10, 12, 11, 13 }, 3, new String[] { "g1", "g2" }), "com.sun.star.chart.XYDiagram");
+		String[] rows = rows();
+		assertEquals("g1", rows[4]);
+		assertEquals("g2", rows[5]);
+		// two points a group: the labels stand at 1 and 3, moved on by 10 %
+		assertEquals(1.1, data[4][0], 1e-9);
+		assertEquals(3.3, data[5][0], 1e-9);
+		assertEquals(data[4][data[4].length - 1], data[5][data[5].length - 1], 0);
+	}
+
+	@Test
 	public void xBarSPlotsTheDeviationsWithinLimitsOfTheMeanRange() throws Exception {
 		double[][] data = add(new XBarS(msf, new double[] { 1, 2, 1.5 }, new double[] { 8, 9, 10 }, new double[] { 12, 14, 13 }, 3),
 				"com.sun.star.chart.XYDiagram");
