@@ -4,11 +4,18 @@ import com.sun.star.awt.FontSlant;
 import com.sun.star.awt.Point;
 import com.sun.star.awt.Size;
 import com.sun.star.beans.XPropertySet;
+import com.sun.star.container.XChild;
+import com.sun.star.drawing.XDrawPageSupplier;
+import com.sun.star.form.XFormsSupplier;
+import com.sun.star.lang.Locale;
+import com.sun.star.sheet.XSheetCellRange;
 import com.sun.star.sheet.XCellRangeData;
 import com.sun.star.table.CellHoriJustify;
 import com.sun.star.table.TableBorder;
 import com.sun.star.table.XCellRange;
 import com.sun.star.uno.UnoRuntime;
+import com.sun.star.util.XNumberFormats;
+import com.sun.star.util.XNumberFormatsSupplier;
 
 /**
  * All methods are static and synchronized on the class, which serializes callers and guards the
@@ -165,9 +172,40 @@ public class CellRangeProtocol {
         }
     }
     
+    static Class xSheetCellRangeClass = null;
+    static Class xDrawPageSupplierClass = null;
+    static Class xFormsSupplierClass = null;
+    static Class xChildClass = null;
+    static Class xNumberFormatsSupplierClass = null;
+
+    /**
+     * Gives the range its number format (as getCellNumberFromat reads it) with _numPoints
+     * decimals. A cell range does not name its document, but the forms of its sheet's draw page
+     * have the document, which holds the number formats, as their parent.
+     */
     public static synchronized void setDecimalPoints(XCellRange _xCellRange, int _numPoints)
 	throws Exception
     {
+        XSheetCellRange xSheetCellRange = (XSheetCellRange) UnoRuntime.queryInterface((xSheetCellRangeClass != null ?
+            xSheetCellRangeClass : (xSheetCellRangeClass = loadClass("com.sun.star.sheet.XSheetCellRange"))), _xCellRange);
+        XDrawPageSupplier xDrawPageSupplier = (XDrawPageSupplier) UnoRuntime.queryInterface((xDrawPageSupplierClass != null ?
+            xDrawPageSupplierClass : (xDrawPageSupplierClass = loadClass("com.sun.star.drawing.XDrawPageSupplier"))),
+            xSheetCellRange.getSpreadsheet());
+        XFormsSupplier xFormsSupplier = (XFormsSupplier) UnoRuntime.queryInterface((xFormsSupplierClass != null ?
+            xFormsSupplierClass : (xFormsSupplierClass = loadClass("com.sun.star.form.XFormsSupplier"))), xDrawPageSupplier.getDrawPage());
+        XChild xForms = (XChild) UnoRuntime.queryInterface((xChildClass != null ?
+            xChildClass : (xChildClass = loadClass("com.sun.star.container.XChild"))), xFormsSupplier.getForms());
+        XNumberFormats formats = ((XNumberFormatsSupplier) UnoRuntime.queryInterface((xNumberFormatsSupplierClass != null ?
+            xNumberFormatsSupplierClass : (xNumberFormatsSupplierClass = loadClass("com.sun.star.util.XNumberFormatsSupplier"))),
+            xForms.getParent())).getNumberFormats();
+        int key = getCellNumberFromat(_xCellRange);
+        XPropertySet format = formats.getByKey(key);
+        Locale locale = (Locale) format.getPropertyValue("Locale");
+        String code = formats.generateFormat(key, locale, ((Boolean) format.getPropertyValue("ThousandsSeparator")).booleanValue(),
+            ((Boolean) format.getPropertyValue("NegativeRed")).booleanValue(), (short) _numPoints,
+            ((Short) format.getPropertyValue("LeadingZeros")).shortValue());
+        int newKey = formats.queryKey(code, locale, false);
+        setNumberFormat(_xCellRange, newKey != -1 ? newKey : formats.addNew(code, locale));
     }
     
     // CHAR-HEIGHT

@@ -26,9 +26,11 @@ public class SoRangeStyle{
     public static final CellHoriJustify LEFT_ALIGNMENT = CellHoriJustify.LEFT;
     public static final CellHoriJustify RIGHT_ALIGNMENT = CellHoriJustify.RIGHT;
     
-    public static final int NUMBER_FORMAT_PERCENT = 128;
-    public static final int NUMBER_FORMAT_NUMBER = 16;
-    public static final int NUMBER_FORMAT_TEXT = 256;
+    // Number format keys, as a cell's NumberFormat holds them: the built-in "0%", "General" and
+    // "@" formats of the document's language (128, 16 and 256 were their NumberFormat types).
+    public static final int NUMBER_FORMAT_PERCENT = 10;
+    public static final int NUMBER_FORMAT_NUMBER = 0;
+    public static final int NUMBER_FORMAT_TEXT = 100;
     
     //using for easy creating of range style
     public static final SoRangeStyle NORMAL = new SoRangeStyle();

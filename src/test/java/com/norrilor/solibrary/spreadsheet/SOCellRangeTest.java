@@ -21,6 +21,10 @@ public class SOCellRangeTest {
 		return Charts.query(XPropertySet.class, sheet.getXSpreadsheet().getCellRangeByName(cell)).getPropertyValue(name);
 	}
 
+	static String text(SOSpreadsheet sheet, String cell) throws Exception {
+		return Charts.query(com.sun.star.text.XText.class, sheet.getXSpreadsheet().getCellRangeByName(cell)).getString();
+	}
+
 	@Test
 	public void putsAndGetsDataThroughSheetRangeAndSubRange() throws Exception {
 		SOSpreadsheet sheet = Office.newDocument().getSpreadsheetByName("Sheet1");
@@ -55,5 +59,13 @@ public class SOCellRangeTest {
 		assertEquals(100.0f, property(sheet, "A1", "CharWeight"));
 		assertEquals(CellHoriJustify.CENTER, property(sheet, "A1", "HoriJustify"));
 		assertEquals(200.0f, property(sheet, "B1", "CharWeight"));
+
+		// the style's percent format with its 0 decimals, then decimals that keep the format
+		sheet.putRangeData("A2", new Object[][] { { 0.25 } });
+		assertEquals("25%", text(sheet, "A2"));
+		range.applyDecimalPoint(2);
+		assertEquals("25.00%", text(sheet, "A2"));
+		range.applySubRangeDecimalPoint(1, 0, 1, 0, 1);
+		assertEquals("25.0%", text(sheet, "A2"));
 	}
 }
