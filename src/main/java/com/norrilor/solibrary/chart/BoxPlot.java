@@ -125,8 +125,8 @@ public class BoxPlot extends Chart {
 		applySeriesSymboleSandWatch(2);
 		applySeriesSymboleInvisabile(3);
 		applySeriesSymboleInvisabile(1);
-		this.applyConnectMedian(false);
-		this.applyConnectMean(false);
+		this.applyConnectMedian(isMedianConnect());
+		this.applyConnectMean(isMeanConnect());
 		this.applyXTitle(getGroupTitle());
 		this.applyYTitle(getDataTitle());
 		this.applyYLegendLabels();

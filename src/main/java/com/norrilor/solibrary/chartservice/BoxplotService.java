@@ -622,7 +622,8 @@ public class BoxplotService  extends SOChartService {
                             XShape xShape = actLine.getXShape();
                             XPropertySet xProps = (XPropertySet)
                             UnoRuntime.queryInterface( xPropertySetClass != null ? xPropertySetClass : (xPropertySetClass = classForName( "com.sun.star.beans.XPropertySet" )),xShape);
-                            xProps.setPropertyValue("PolyPolygon",  arrayOfPoints);
+                            // PolyPolygon is a sequence of polygons, here one.
+                            xProps.setPropertyValue("PolyPolygon",  new Point[][] { arrayOfPoints });
                         }
                     }
                     if (m_medianConnect) {

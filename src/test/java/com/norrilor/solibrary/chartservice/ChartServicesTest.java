@@ -81,8 +81,10 @@ public class ChartServicesTest {
 	@Test
 	public void boxplotDrawsABoxPerGroupAndKeepsItsProperties() throws Exception {
 		BoxPlot boxPlot = new BoxPlot(msf, new double[] { 10, 12, 14, 15, 30, 31, 33, 36 }, new Object[] { "a", "a", "a", "a", "b", "b", "b", "b" });
+		boxPlot.setMeanConnection(true);
 		XChartDocument chart = add(boxPlot);
 		assertEquals("com.norrilor.solibrary.Boxplot", chart.getDiagram().getDiagramType());
+		assertEquals(Boolean.TRUE, diagram(chart).getPropertyValue("ConnectMean"));
 		diagram(chart).setPropertyValue("ConnectMedian", Boolean.TRUE);
 		assertEquals(Boolean.TRUE, diagram(chart).getPropertyValue("ConnectMedian"));
 		// each group: a quartile box, then a small mean mark inside it

@@ -57,7 +57,16 @@ public class ChartsFrameTest {
 	static XChartDocument click(String text, String sheet) throws Exception {
 		XSpreadsheet xSheet = document.getSpreadsheetByName(sheet).getXSpreadsheet();
 		int before = Charts.charts(xSheet).length;
-		button(frame, text).doClick();
+		// a handler that fails prints "Error:" and goes on
+		java.io.PrintStream out = System.out;
+		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(printed, true));
+		try {
+			button(frame, text).doClick();
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse(printed.toString(), printed.toString().contains("Error:"));
 		XChartDocument[] charts = Charts.charts(xSheet);
 		assertEquals(text + " adds one chart to " + sheet, before + 1, charts.length);
 		return charts[charts.length - 1];
