@@ -466,23 +466,29 @@ public class ChartDiagramProtocol {
     static Class xRegressionCurveContainerClass;
     static Class xRegressionCurveClass;
 
+    /** The chart types of every coordinate system of a chart2 diagram, in order. */
+    static XChartType[] getChartTypes(com.sun.star.chart2.XDiagram _xDiagram) {
+        XCoordinateSystem[] coordinateSystems = ((XCoordinateSystemContainer) UnoRuntime.queryInterface(xCoordinateSystemContainerClass != null ?
+                xCoordinateSystemContainerClass : (xCoordinateSystemContainerClass = loadClass("com.sun.star.chart2.XCoordinateSystemContainer")),
+                _xDiagram)).getCoordinateSystems();
+        java.util.Vector chartTypes = new java.util.Vector();
+        for (int c = 0; c < coordinateSystems.length; c++)
+            chartTypes.addAll(java.util.Arrays.asList(((XChartTypeContainer) UnoRuntime.queryInterface(xChartTypeContainerClass != null ?
+                    xChartTypeContainerClass : (xChartTypeContainerClass = loadClass("com.sun.star.chart2.XChartTypeContainer")),
+                    coordinateSystems[c])).getChartTypes()));
+        return (XChartType[]) chartTypes.toArray(new XChartType[chartTypes.size()]);
+    }
+
     /** Every data series of the diagram, as the chart2 model holds them. */
     private static XDataSeries[] getDataSeries(XDiagram _xDiagram) {
         XDiagramProvider xDiagramProvider = (XDiagramProvider) UnoRuntime.queryInterface(xDiagramProviderClass != null ?
                 xDiagramProviderClass : (xDiagramProviderClass = loadClass("com.sun.star.chart2.XDiagramProvider")), _xDiagram);
-        XCoordinateSystem[] coordinateSystems = ((XCoordinateSystemContainer) UnoRuntime.queryInterface(xCoordinateSystemContainerClass != null ?
-                xCoordinateSystemContainerClass : (xCoordinateSystemContainerClass = loadClass("com.sun.star.chart2.XCoordinateSystemContainer")),
-                xDiagramProvider.getDiagram())).getCoordinateSystems();
+        XChartType[] chartTypes = getChartTypes(xDiagramProvider.getDiagram());
         java.util.Vector series = new java.util.Vector();
-        for (int c = 0; c < coordinateSystems.length; c++) {
-            XChartType[] chartTypes = ((XChartTypeContainer) UnoRuntime.queryInterface(xChartTypeContainerClass != null ?
-                    xChartTypeContainerClass : (xChartTypeContainerClass = loadClass("com.sun.star.chart2.XChartTypeContainer")),
-                    coordinateSystems[c])).getChartTypes();
-            for (int t = 0; t < chartTypes.length; t++)
-                series.addAll(java.util.Arrays.asList(((XDataSeriesContainer) UnoRuntime.queryInterface(xDataSeriesContainerClass != null ?
-                        xDataSeriesContainerClass : (xDataSeriesContainerClass = loadClass("com.sun.star.chart2.XDataSeriesContainer")),
-                        chartTypes[t])).getDataSeries()));
-        }
+        for (int t = 0; t < chartTypes.length; t++)
+            series.addAll(java.util.Arrays.asList(((XDataSeriesContainer) UnoRuntime.queryInterface(xDataSeriesContainerClass != null ?
+                    xDataSeriesContainerClass : (xDataSeriesContainerClass = loadClass("com.sun.star.chart2.XDataSeriesContainer")),
+                    chartTypes[t])).getDataSeries()));
         return (XDataSeries[]) series.toArray(new XDataSeries[series.size()]);
     }
 
@@ -511,10 +517,12 @@ public class ChartDiagramProtocol {
         xPropertySet = ChartDiagramProtocol.getXPropertySet(xDiagram);
         xPropertySet.setPropertyValue("Lines", new Boolean(_visible));
         // Once switched off, LibreOffice's Lines no longer turns the series' lines back on.
-        XDataSeries[] series = getDataSeries(xDiagram);
-        for (int i = 0; _visible && i < series.length; i++)
-            ((XPropertySet) UnoRuntime.queryInterface(xPropertySetClass != null ? xPropertySetClass :
-                    (xPropertySetClass = loadClass("com.sun.star.beans.XPropertySet")), series[i])).setPropertyValue("LineStyle", LineStyle.SOLID);
+        if (_visible) {
+            XDataSeries[] series = getDataSeries(xDiagram);
+            for (int i = 0; i < series.length; i++)
+                ((XPropertySet) UnoRuntime.queryInterface(xPropertySetClass != null ? xPropertySetClass :
+                        (xPropertySetClass = loadClass("com.sun.star.beans.XPropertySet")), series[i])).setPropertyValue("LineStyle", LineStyle.SOLID);
+        }
     }
 
     public static synchronized void setNumberOfLines(XDiagram _xDiagram, int _noOfLines) throws Exception {

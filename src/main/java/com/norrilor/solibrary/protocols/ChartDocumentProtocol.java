@@ -8,9 +8,6 @@ import com.sun.star.chart.XChartDataArray;
 import com.sun.star.chart.XChartDocument;
 import com.sun.star.chart.XDiagram;
 import com.sun.star.chart2.XChartType;
-import com.sun.star.chart2.XChartTypeContainer;
-import com.sun.star.chart2.XCoordinateSystem;
-import com.sun.star.chart2.XCoordinateSystemContainer;
 import com.sun.star.chart2.XDataSeries;
 import com.sun.star.chart2.XDataSeriesContainer;
 import com.sun.star.chart2.data.XDataSink;
@@ -193,8 +190,6 @@ public class ChartDocumentProtocol {
     }
 
     static Class xChart2DocumentClass = null;
-    static Class xCoordinateSystemContainerClass = null;
-    static Class xChartTypeContainerClass = null;
     static Class xDataSeriesContainerClass = null;
     static Class xDataSourceClass = null;
     static Class xDataSinkClass = null;
@@ -208,44 +203,35 @@ public class ChartDocumentProtocol {
         com.sun.star.chart2.XChartDocument xChartDocument = (com.sun.star.chart2.XChartDocument)
             UnoRuntime.queryInterface((xChart2DocumentClass != null ? xChart2DocumentClass :
                 (xChart2DocumentClass = loadClass("com.sun.star.chart2.XChartDocument"))), _xChartDocument);
-        XCoordinateSystem[] coordinateSystems = ((XCoordinateSystemContainer) UnoRuntime.queryInterface(
-            (xCoordinateSystemContainerClass != null ? xCoordinateSystemContainerClass :
-                (xCoordinateSystemContainerClass = loadClass("com.sun.star.chart2.XCoordinateSystemContainer"))),
-            xChartDocument.getFirstDiagram())).getCoordinateSystems();
-        for (int c = 0; c < coordinateSystems.length; c++) {
-            XChartType[] chartTypes = ((XChartTypeContainer) UnoRuntime.queryInterface(
-                (xChartTypeContainerClass != null ? xChartTypeContainerClass :
-                    (xChartTypeContainerClass = loadClass("com.sun.star.chart2.XChartTypeContainer"))),
-                coordinateSystems[c])).getChartTypes();
-            for (int t = 0; t < chartTypes.length; t++) {
-                XDataSeriesContainer container = (XDataSeriesContainer) UnoRuntime.queryInterface(
-                    (xDataSeriesContainerClass != null ? xDataSeriesContainerClass :
-                        (xDataSeriesContainerClass = loadClass("com.sun.star.chart2.XDataSeriesContainer"))),
-                    chartTypes[t]);
-                XDataSeries[] series = container.getDataSeries();
-                if (series.length < 2 || !"com.sun.star.chart2.ScatterChartType".equals(chartTypes[t].getChartType()))
-                    continue;
-                XLabeledDataSequence[] first = getDataSequences(series[0]);
-                if (first.length != 1)
-                    continue;
-                XPropertySet role = (XPropertySet) UnoRuntime.queryInterface((xPropertySetClass != null ?
-                    xPropertySetClass : (xPropertySetClass = loadClass("com.sun.star.beans.XPropertySet"))),
-                    first[0].getValues());
-                if (!"values-y".equals(role.getPropertyValue("Role")))
-                    continue;
-                role.setPropertyValue("Role", "values-x");
-                // Each series takes the next one's values, so a look set before LibreOffice read the
-                // columns again (which moved it one series on) stays with its column.
-                for (int i = 1; i < series.length; i++) {
-                    XLabeledDataSequence[] values = getDataSequences(series[i]);
-                    XLabeledDataSequence[] withX = new XLabeledDataSequence[values.length + 1];
-                    withX[0] = first[0];
-                    System.arraycopy(values, 0, withX, 1, values.length);
-                    ((XDataSink) UnoRuntime.queryInterface((xDataSinkClass != null ? xDataSinkClass :
-                        (xDataSinkClass = loadClass("com.sun.star.chart2.data.XDataSink"))), series[i - 1])).setData(withX);
-                }
-                container.removeDataSeries(series[series.length - 1]);
+        XChartType[] chartTypes = ChartDiagramProtocol.getChartTypes(xChartDocument.getFirstDiagram());
+        for (int t = 0; t < chartTypes.length; t++) {
+            XDataSeriesContainer container = (XDataSeriesContainer) UnoRuntime.queryInterface(
+                (xDataSeriesContainerClass != null ? xDataSeriesContainerClass :
+                    (xDataSeriesContainerClass = loadClass("com.sun.star.chart2.XDataSeriesContainer"))),
+                chartTypes[t]);
+            XDataSeries[] series = container.getDataSeries();
+            if (series.length < 2 || !"com.sun.star.chart2.ScatterChartType".equals(chartTypes[t].getChartType()))
+                continue;
+            XLabeledDataSequence[] first = getDataSequences(series[0]);
+            if (first.length != 1)
+                continue;
+            XPropertySet role = (XPropertySet) UnoRuntime.queryInterface((xPropertySetClass != null ?
+                xPropertySetClass : (xPropertySetClass = loadClass("com.sun.star.beans.XPropertySet"))),
+                first[0].getValues());
+            if (!"values-y".equals(role.getPropertyValue("Role")))
+                continue;
+            role.setPropertyValue("Role", "values-x");
+            // Each series takes the next one's values, so a look set before LibreOffice read the
+            // columns again (which moved it one series on) stays with its column.
+            for (int i = 1; i < series.length; i++) {
+                XLabeledDataSequence[] values = getDataSequences(series[i]);
+                XLabeledDataSequence[] withX = new XLabeledDataSequence[values.length + 1];
+                withX[0] = first[0];
+                System.arraycopy(values, 0, withX, 1, values.length);
+                ((XDataSink) UnoRuntime.queryInterface((xDataSinkClass != null ? xDataSinkClass :
+                    (xDataSinkClass = loadClass("com.sun.star.chart2.data.XDataSink"))), series[i - 1])).setData(withX);
             }
+            container.removeDataSeries(series[series.length - 1]);
         }
     }
 
