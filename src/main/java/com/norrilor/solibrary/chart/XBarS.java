@@ -65,9 +65,8 @@ public class XBarS extends Control {
 		for (int i = 0; i < data.length; i++) {
 			data[i] = m_maxes[i] - m_mins[i];
 		}
-		// Limits come from the mean range of maxes minus mins, while the plotted series is the
-		// standard deviations.
-		double middle = MathArrayUtils.arrayAverage(data);
+		// The centre line is the mean of the plotted standard deviations, the limits B3 and B4 times it.
+		double middle = MathArrayUtils.arrayAverage(getStDivs());
 		double lcl = middle
 				* ControlConsts.getControlConst(0,
 						getSubGroupCount());

@@ -296,9 +296,9 @@ public class SOConnectorProtocol {
 		XDesktop xDesktop= (XDesktop) UnoRuntime.queryInterface(xDesktopClass != null ? xDesktopClass : (xDesktopClass = loadClass("com.sun.star.frame.XDesktop")), objDesktop);
 		XComponentLoader xLoader=(XComponentLoader)UnoRuntime.queryInterface(xComponentLoaderClass != null ? xComponentLoaderClass : (xComponentLoaderClass = loadClass("com.sun.star.frame.XComponentLoader")), xDesktop);
 		PropertyValue[] emptyArgs = new PropertyValue[0];
-		// _aDocName must be a URL such as a file URL, not a plain path. _Visible selects the
-		// target frame name. No load properties are passed.
-		xComponent = xLoader.loadComponentFromURL(_aDocName,_Visible?"_blank":"_hidden",0,emptyArgs);
+		// _aDocName must be a URL such as a file URL, not a plain path. An invisible document is
+		// loaded with the Hidden property.
+		xComponent = xLoader.loadComponentFromURL(_aDocName,"_blank",0,_Visible?emptyArgs:new PropertyValue[]{new PropertyValue("Hidden",0,Boolean.TRUE,com.sun.star.beans.PropertyState.DIRECT_VALUE)});
 		// Is null when the loaded document is not a spreadsheet.
 		xDocument = (XSpreadsheetDocument) UnoRuntime.queryInterface(xSpreadsheetDocumentClass != null ? xSpreadsheetDocumentClass : (xSpreadsheetDocumentClass = loadClass("com.sun.star.sheet.XSpreadsheetDocument")), xComponent);
 	    } catch (com.sun.star.uno.Exception e) {

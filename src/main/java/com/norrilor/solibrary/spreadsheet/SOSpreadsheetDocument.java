@@ -139,9 +139,12 @@ public class SOSpreadsheetDocument {
 	public synchronized void removeSpreadsheetSelectionChangedListener(SpreadsheetSelectionChangedListener l) {
 		if (spreadsheetSelectionChangedListeners != null && spreadsheetSelectionChangedListeners.contains(l)) 
 		{
-			if (m_selectionListener!=null)
+			// The office listener goes with the last listener only, and a later add registers anew.
+			if (m_selectionListener!=null && spreadsheetSelectionChangedListeners.size() == 1) {
 				SpreadsheetDocumentProtocol.removeSelectionChangeListener(m_xSpreadsheetDocument, 
 						m_selectionListener);
+				m_selectionListener = null;
+			}
         	// Copy-on-write, as in the add method, so a delivery already in progress keeps its own
         	// list.
         	Vector v = (Vector) spreadsheetSelectionChangedListeners.clone();

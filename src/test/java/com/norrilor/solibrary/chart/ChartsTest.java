@@ -83,11 +83,11 @@ public class ChartsTest {
 	}
 
 	@Test
-	public void xBarSPlotsTheDeviationsWithinLimitsOfTheMeanRange() throws Exception {
+	public void xBarSPlotsTheDeviationsAroundTheirMean() throws Exception {
 		double[][] data = add(new XBarS(msf, new double[] { 1, 2, 1.5 }, new double[] { 8, 9, 10 }, new double[] { 12, 14, 13 }, 3),
 				"com.sun.star.chart.XYDiagram");
-		assertEquals(4, data[0][3], 1e-9);
-		assertEquals(2.568 * 4, data[0][1], 1e-9);
+		assertEquals(1.5, data[0][3], 1e-9);
+		assertEquals(2.568 * 1.5, data[0][1], 1e-9);
 		assertEquals(2, data[1][4], 0);
 	}
 

@@ -2,8 +2,11 @@ package com.norrilor.solibrary.connector;
 
 import static org.junit.Assert.*;
 
+import com.norrilor.solibrary.Charts;
 import com.norrilor.solibrary.Office;
 import com.norrilor.solibrary.spreadsheet.SOSpreadsheetDocument;
+import com.sun.star.beans.PropertyValue;
+import com.sun.star.frame.XModel;
 
 import java.io.File;
 import java.util.Arrays;
@@ -38,5 +41,14 @@ public class SOConnectorTest {
 		SOSpreadsheetDocument current = Office.connector().getCurrentDocument();
 		assertTrue(current.getDocName().endsWith(file.getName()));
 		assertNotNull(current.getXTopWindow());
+		assertFalse(hidden(document));
+		assertTrue("newSpreadsheetDocument(false) is hidden", hidden(Office.newDocument()));
+	}
+
+	static boolean hidden(SOSpreadsheetDocument document) {
+		XModel model = Charts.query(XModel.class, document.getXSpreadsheetDocument());
+		for (PropertyValue arg : model.getArgs())
+			if (arg.Name.equals("Hidden")) return Boolean.TRUE.equals(arg.Value);
+		return false;
 	}
 }

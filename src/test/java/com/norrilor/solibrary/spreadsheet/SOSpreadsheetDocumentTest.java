@@ -67,19 +67,31 @@ public class SOSpreadsheetDocumentTest {
 	@Test
 	public void tellsItsListenersOfSelectionChangesUntilRemoved() throws Exception {
 		SOSpreadsheetDocument document = Office.newDocument();
-		final String[] seen = new String[1];
-		SpreadsheetSelectionChangedListener listener = new SpreadsheetSelectionChangedListener() {
-			public void selectionChanged(SpreadsheetSelectionChangedEvent e) {
-				seen[0] = e.getSelectionAddress();
-			}
-		};
-		document.addSpreadsheetSelectionChangedListener(listener);
+		final String[] seen = new String[2];
+		SpreadsheetSelectionChangedListener first = listener(seen, 0), second = listener(seen, 1);
+		document.addSpreadsheetSelectionChangedListener(first);
+		document.addSpreadsheetSelectionChangedListener(second);
 		select(document, "B2:C4");
 		assertEquals("Sheet1.B2:C4", seen[0]);
 
-		document.removeSpreadsheetSelectionChangedListener(listener);
+		document.removeSpreadsheetSelectionChangedListener(first);
 		select(document, "A1");
 		assertEquals("Sheet1.B2:C4", seen[0]);
+		assertEquals("the other listener still hears", "Sheet1.A1:A1", seen[1]);
+
+		document.removeSpreadsheetSelectionChangedListener(second);
+		document.addSpreadsheetSelectionChangedListener(first);
+		select(document, "C3");
+		assertEquals("a listener added again hears", "Sheet1.C3:C3", seen[0]);
+		assertEquals("Sheet1.A1:A1", seen[1]);
+	}
+
+	static SpreadsheetSelectionChangedListener listener(final String[] seen, final int index) {
+		return new SpreadsheetSelectionChangedListener() {
+			public void selectionChanged(SpreadsheetSelectionChangedEvent e) {
+				seen[index] = e.getSelectionAddress();
+			}
+		};
 	}
 
 	static void select(SOSpreadsheetDocument document, String range) throws Exception {

@@ -3,6 +3,7 @@ package com.norrilor.solibrary.utils;
 import static org.junit.Assert.*;
 
 import com.norrilor.solibrary.Office;
+import com.norrilor.solibrary.spreadsheet.SOSpreadsheetDocument;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -13,14 +14,15 @@ import org.junit.Test;
 public class DbgUtilTest {
 
 	@Test
-	public void printsInterfacesServicesAndPropertiesToAFile() throws Exception {
-		Object range = Office.newDocument().getSpreadsheetByName("Sheet1").getXSpreadsheet().getCellRangeByName("A1:B2");
+	public void printsADocumentToAFileAndKeepsTheConnection() throws Exception {
+		SOSpreadsheetDocument document = Office.newDocument();
 		File file = File.createTempFile("dump", ".txt");
-		DbgUtil.printSOObject(range, file.getPath());
+		DbgUtil.printSOObject(document.getXSpreadsheetDocument(), file.getPath());
 		String dump = new String(Files.readAllBytes(file.toPath()));
-		assertTrue(dump.contains(">>> type : com.sun.star.sheet.XSheetCellRange"));
-		assertTrue(dump.contains(">>> Service name : com.sun.star.sheet.SheetCellRange"));
-		assertTrue(dump.contains(">>> property name : CellBackColor value : -1"));
+		assertTrue(dump.contains(">>> type : com.sun.star.sheet.XSpreadsheetDocument"));
+		assertTrue(dump.contains(">>> Service name : com.sun.star.sheet.SpreadsheetDocument"));
+		assertTrue(dump.contains(">>> property name : HasDrawPages value : true"));
 		assertTrue(dump.contains("<<< end print object."));
+		assertEquals("Sheet1", document.getSheetNames()[0]);
 	}
 }
