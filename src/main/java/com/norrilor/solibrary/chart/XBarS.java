@@ -60,11 +60,6 @@ public class XBarS extends Control {
 	}
 
 	protected double[][] prepareChartData() throws Exception {
-		// The loop length comes from maxes, and each index is also read from mins.
-		double[] data = new double[getMaxes().length];
-		for (int i = 0; i < data.length; i++) {
-			data[i] = m_maxes[i] - m_mins[i];
-		}
 		// The centre line is the mean of the plotted standard deviations, the limits B3 and B4 times it.
 		double middle = MathArrayUtils.arrayAverage(getStDivs());
 		double lcl = middle
