@@ -93,13 +93,15 @@ public class BoxPlot extends Chart {
 
 		
 		double minMax[] = new double[2]; 
-		// The statistics row is padded with getNotANumber, so those entries must be skipped when
-		// finding the Y range.
+		double exceptionMinMax[] = new double[2];
+		// The statistics and outlier rows are padded with getNotANumber, so those entries must be
+		// skipped when finding the Y range, which covers both rows.
 		MathArrayUtils.getRadicalValuesWithoutEmpty(m_chartData[DATA_NUM_CELL], minMax ,getNotANumber()); 
+		MathArrayUtils.getRadicalValuesWithoutEmpty(m_chartData[EXCEPTION_NUM_CELL], exceptionMinMax, getNotANumber());
 		
 		double min , max ;
-		min = minMax[0]; 
-		max = minMax[1];
+		min = Math.min(minMax[0], exceptionMinMax[0]); 
+		max = Math.max(minMax[1], exceptionMinMax[1]);
 		
 		// Pads the Y range by 10% on each side, then rounds outward to whole numbers.
 		min = changeValueByPercent(min, -10);

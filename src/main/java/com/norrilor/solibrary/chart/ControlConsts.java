@@ -26,7 +26,7 @@ public class ControlConsts
 			new Double(0.030), new Double(0.118), new Double(0.185), new Double(0.239) },
 			{ new Double(3.267), new Double(2.568), new Double(2.266), new Double(2.089), new Double(1.970),
 					new Double(1.882), new Double(1.815), new Double(1.761) },
-			{ new Double(0.798), new Double(0.886), new Double(0.921), new Double(0.952), new Double(0.940),
+			{ new Double(0.798), new Double(0.886), new Double(0.921), new Double(0.940), new Double(0.952),
 					new Double(0.959), new Double(0.965), new Double(0.969) },
 			{ new Double(2.659), new Double(1.954), new Double(1.628), new Double(1.427), new Double(1.287),
 					new Double(1.182), new Double(1.099), new Double(1.032) },
@@ -36,12 +36,12 @@ public class ControlConsts
 					new Double(1.920), new Double(1.860), new Double(1.820) },
 			{ new Double(1.128), new Double(1.690), new Double(2.060), new Double(2.330), new Double(2.530),
 					new Double(2.700), new Double(2.850), new Double(2.970) },
-			{ new Double(1.880), new Double(0.480), new Double(1.020), new Double(0.420), new Double(0.730),
-					new Double(0.370), new Double(0.580), new Double(0.340) } };
+			{ new Double(1.880), new Double(1.020), new Double(0.730), new Double(0.580), new Double(0.480),
+					new Double(0.420), new Double(0.370), new Double(0.340) } };
 
 	/**
-	 * return a control Const for _subGroupSize >= 2. Sub group sizes above 7
-	 * return the subGroupSize = 7 const
+	 * return a control Const for _subGroupSize >= 2. Sub group sizes above 9
+	 * return the subGroupSize = 9 const
 	 * 
 	 * @param _coefIndex
 	 * @param _subGroupSize
@@ -53,9 +53,9 @@ public class ControlConsts
 		// Sizes below 2 have no column, and any index outside B3..A2 has no row.
 		if (_subGroupSize < 2 || _coefIndex < B3 || _coefIndex > A2)
 			throw new InvalidInputException("ControlConsts: count or group out of range");
-		// Any size above 7 reads the size-7 column, which is index 5.
-		if (_subGroupSize > CONST_CHART_COLS_NO - 1)
-			_subGroupSize = CONST_CHART_COLS_NO - 1;
+		// Any size above 9 reads the size-9 column, which is index 7.
+		if (_subGroupSize > CONST_CHART_COLS_NO + 1)
+			_subGroupSize = CONST_CHART_COLS_NO + 1;
 		// the first possible place in row is for subGroupSize = 2
 		_subGroupSize -= 2;
 		// For example, B4 with size 4 reads row 1, column 2, giving 2.266.

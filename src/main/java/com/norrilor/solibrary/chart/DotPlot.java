@@ -200,7 +200,7 @@ public class DotPlot extends Chart
 		else
 		{
 			// Without groups there is a single group, so its only label point is the last column.
-			applySeriesColor(0, SOColor.RED_COLOR);
+			applySeriesColor(1, SOColor.RED_COLOR);
 
 			/* show the label of the last point as legend text */
 			applyPointTextLegend(m_chartData.length - 1, m_chartData[0].length - 1);

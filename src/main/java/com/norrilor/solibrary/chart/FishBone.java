@@ -235,7 +235,7 @@ public class FishBone extends Chart
 		applySeriesSymboleInvisabile(2);
 		applySeriesSymboleInvisabile(3);
 		// Column length - 2 is the spine's left end point.
-		applyPointSymbolVisibility(0,m_outPointsData[0].length-2, false);
+		applyPointSymbolVisibility(SPINE_Y_COL,m_outPointsData[0].length-2, false);
 		applySeriesLineColor(1,SOColor.BROWN_COLOR);
 		applySeriesLineColor(2,SOColor.BROWN_COLOR);
 		applySeriesLineColor(3,SOColor.BROWN_COLOR);

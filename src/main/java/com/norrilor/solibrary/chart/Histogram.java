@@ -60,16 +60,15 @@ public class Histogram extends Chart {
 
     /**
      * The axis range is read back from the row labels that prepareChartData writes, so that method
-     * must run first and leave at least two labels. The bar diagram's X axis counts categories, bar
-     * 1 spanning 0.5 to 1.5, so the limits and points are handed on in that unit: with labels 11,
-     * 13, ..., 19 a limit of 10 is 0.5 and one of 20 is 5.5.
+     * must run first; with a single label the step is the bin width. The bar diagram's X axis
+     * counts categories, bar 1 spanning 0.5 to 1.5, so the limits and points are handed on in that
+     * unit: with labels 11, 13, ..., 19 a limit of 10 is 0.5 and one of 20 is 5.5.
      */
     protected void applyAppearance() throws Exception {
         String[] columnDesc = this.getRowsDesc();
         Double min = Double.valueOf(columnDesc[0]);
         Double max = Double.valueOf(columnDesc[columnDesc.length - 1]);
-        Double minNext = Double.valueOf(columnDesc[1]);
-        double step = minNext - min;
+        double step = columnDesc.length > 1 ? Double.valueOf(columnDesc[1]) - min : getStep();
 
         this.applyXMin(0.5);
         this.applyXMax(columnDesc.length + 0.5);
@@ -213,8 +212,9 @@ public class Histogram extends Chart {
 
     /**
      * Row 0 of _freqTab holds bin starts and row 1 holds counts. A limit below the first or above
-     * the last bin start adds zero-count bins until it is covered; a limit inside leaves the table
-     * unchanged. With bins starting at 10 and step 2, a limit of 5 adds 4, 6, 8.
+     * the last bin start adds empty bins until it is covered (above, a cumulative table repeats its
+     * total); a limit inside leaves the table unchanged. With bins starting at 10 and step 2, a
+     * limit of 5 adds 4, 6, 8.
      */
     private double[][] handleLimit(double[][] _freqTab, double _step, double _limit) throws InvalidInputException {
         double min = _freqTab[0][0];
@@ -242,7 +242,7 @@ public class Histogram extends Chart {
                 double[] currData = new double[2];
                 for (int i = 0; i < limitData.length; i++) {
                     currData[0] = limitData[i];
-                    currData[1] = 0;
+                    currData[1] = isCumulative() ? _freqTab[1][_freqTab[1].length - 1] : 0;
                     _freqTab = FormatArrayUtils.addRowAtEnd(_freqTab, currData);
                 }
                 return _freqTab;
@@ -300,6 +300,10 @@ public class Histogram extends Chart {
 
 
         double step = FrequencyTable.calcStepByGroupsNum(this.getData(), this.getNoOfBins());
+        // Equal values give one bin of width 0, which is drawn one unit wide.
+        if (step == 0)
+            step = 1;
+        setStep(step);
 
         double[][] freqTab = FrequencyTable.createFrequencyTable(this.getData(), this.getNoOfBins(), this.isCumulative());
 
@@ -326,9 +330,8 @@ public class Histogram extends Chart {
             m_chartData = BasicArrayUtils.mergeArrays(m_chartData, curveData);
         }
 
-        // Labels sit at bin centres: bins starting at 10 and 12 give a first label of 11. At least
-        // two bins are needed.
-        double freqStep = freqTab[0][1] - freqTab[0][0];
+        // Labels sit at bin centres: bins starting at 10 and 12 give a first label of 11.
+        double freqStep = step;
         double startLabel = freqTab[0][0] + 0.5 * freqStep;
 
         String[] xLegend = FormatArrayUtils.RoundDouble(startLabel, step, freqTab[0].length);

@@ -165,8 +165,8 @@ public class Pareto extends Chart {
 
     // sum the count array frequency according to the up top sorted cases
     double countsSum = 0d;
-    // Stays 0 if the loop never breaks, as when coverPercent is above 100.
-    int lastNormalIndex = 0;
+    // Stays the last bar if the loop never breaks, as when coverPercent is above 100.
+    int lastNormalIndex = descendData[0].length - 1;
 
     // now we have to loop until we cover the chosen percentage of the total
     // summed counts.
@@ -186,7 +186,7 @@ public class Pareto extends Chart {
 
     // Total of the groups after lastNormalIndex: 5 (group D) in the example, and 0 when every
     // group was needed.
-    double othersCount = allCountsSum - countsSum;
+    double othersCount = lastNormalIndex == descendData[0].length - 1 ? 0d : allCountsSum - countsSum;
     double barsData[] ;
     if (othersCount == 0d) {
       barsData = new double[lastNormalIndex + 1];

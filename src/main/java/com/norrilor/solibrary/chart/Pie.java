@@ -160,7 +160,8 @@ public class Pie extends Chart {
 
     // sum the count array frequency according to the up top sorted cases
     double countsSum = 0d;
-    int lastNormalIndex = 0;
+    // The last slice unless the loop stops earlier, as when the cover is 100 percent or more.
+    int lastNormalIndex = descendData[0].length - 1;
 
     // now we have to loop until we cover the chosen percentage of the total
     // summed counts.
@@ -176,9 +177,9 @@ public class Pie extends Chart {
       }
     }
 
-    // Total of the slices after lastNormalIndex, 5 in the example. An exact 0 means no Others
-    // slice is added.
-    double othersCount = dataSum - countsSum;
+    // Total of the slices after lastNormalIndex, 5 in the example. An exact 0, or no slice left,
+    // means no Others slice is added.
+    double othersCount = lastNormalIndex == descendData[0].length - 1 ? 0d : dataSum - countsSum;
     double newData[] ;
     if (othersCount == 0d) {
       newData = new double[lastNormalIndex + 1];
@@ -217,10 +218,10 @@ public class Pie extends Chart {
       else
         labels[i] = (String)groupsMap.get(new Double(nu));
 
-      // Each label reads as the name, a space, the value, then the percent in brackets. A double
-      // 50 prints as 50.0, and a missing name prints as null.
+      // Each label reads as the name, a space, the slice's value, then the percent in brackets. A
+      // double 50 prints as 50.0, and a missing name prints as null.
       labels[i] = new StringBuffer(String.valueOf(labels[i])).append(" ")
-          .append(String.valueOf(descendData[1][i])).toString();
+          .append(String.valueOf(sumData[i])).toString();
       // intValue truncates toward zero, so 49.9 shows as 49 and the displayed percents can sum to
       // less than 100.
       Double rounded = new Double(percentage[i]);

@@ -20,8 +20,7 @@ import com.sun.star.lang.XMultiServiceFactory;
 public class SimpleLine extends Chart {
 
   /**
-   * Series names, one per legend entry. Must be non-null by the time applyAppearance reads its
-   * length.
+   * Series names, one per legend entry. A null legend leaves the rows without names.
    */
   private Object[] m_legend;
   private Object[] m_group;
@@ -136,11 +135,13 @@ public class SimpleLine extends Chart {
     applyXLegendLabelsNoHeader();
 
     // Each legend entry is turned into text, and a null entry becomes "null".
-    String rowsLegend[] = new String[getLegend().length];
-    for (int i = 0; i < rowsLegend.length; i++)
-      rowsLegend[i] = String.valueOf(m_legend[i]);
+    if (getLegend() != null) {
+      String rowsLegend[] = new String[getLegend().length];
+      for (int i = 0; i < rowsLegend.length; i++)
+        rowsLegend[i] = String.valueOf(m_legend[i]);
 
-    setRowsDesc(rowsLegend);
+      setRowsDesc(rowsLegend);
+    }
 
     applyYLegendLabels();
 

@@ -72,7 +72,7 @@ public class Stock extends Chart {
 		applyYMin(minMax[0]);
 		applyYScalePercent(true);
 		applySeriesTriangleSymbols(0);
-		if (getYAxisTitle() != "") {
+		if (!"".equals(getYAxisTitle())) {
 			applyYTitle(getYAxisTitle());
 		}
 

@@ -14,6 +14,11 @@ public class ChartRulesTest {
 	public void controlConstantsCoverSubgroupsFromTwo() throws Exception {
 		assertEquals(2.266, ControlConsts.getControlConst(ControlConsts.B4, 4), 1e-9);
 		assertEquals(3.27, ControlConsts.getControlConst(ControlConsts.D4, 2), 1e-9);
+		assertEquals(1.02, ControlConsts.getControlConst(ControlConsts.A2, 3), 1e-9);
+		assertEquals(0.94, ControlConsts.getControlConst(ControlConsts.C4, 5), 1e-9);
+		// sizes 8 and 9 have their own column, larger ones take that of 9
+		assertEquals(0.185, ControlConsts.getControlConst(ControlConsts.B3, 8), 1e-9);
+		assertEquals(0.239, ControlConsts.getControlConst(ControlConsts.B3, 12), 1e-9);
 		try {
 			ControlConsts.getControlConst(ControlConsts.B4, 1);
 			fail("a subgroup of one has no constant");

@@ -115,6 +115,40 @@ public class ChartsTest {
 				"com.sun.star.chart.LineDiagram");
 		assertArrayEquals(new double[] { 1, 3, 2 }, simple[0], 0);
 		assertArrayEquals(new String[] { "a", "b", "c" }, Charts.dataArray(Charts.lastChart(sheet.getXSpreadsheet())).getColumnDescriptions());
+		add(new SimpleLine(msf, new double[] { 1, 3 }, "d", new Object[] { "a", "b" }, "g", null), "com.sun.star.chart.LineDiagram");
+	}
+
+	@Test
+	public void pieGathersTheUncoveredGroupsInOthers() throws Exception {
+		// 95 % of 100 is covered by A, B and C; D and E make the Others slice
+		add(new Pie(msf, new double[] { 50, 30, 15, 3, 2 }, "d", new Object[] { "A", "B", "C", "D", "E" }, "g"), "com.sun.star.chart.PieDiagram");
+		assertEquals("Others 5.0 (5%)", rows()[3]);
+		// the sum taken largest first falls just short of the total: a cover of 100 % still keeps every slice
+		Pie all = new Pie(msf, new double[] { 0.1, 0.2, 0.3, 0.4 }, "d", new Object[] { "A", "B", "C", "D" }, "g");
+		all.setcoverPercent(100);
+		assertEquals(4, add(all, "com.sun.star.chart.PieDiagram").length);
+	}
+
+	@Test
+	public void histogramCountsEqualValuesAndKeepsItsRunningTotal() throws Exception {
+		double[][] equal = add(new Histogram(msf, new double[] { 5, 5, 5 }), "com.norrilor.solibrary.Histogram");
+		assertEquals(1, equal.length);
+		assertEquals(3, equal[0][0], 0);
+		// bins from 1 to 3.25; a UCL of 7 adds five bins, which hold the total of all four values
+		Histogram cumulative = new Histogram(msf, new double[] { 1, 2, 3, 4 });
+		cumulative.setCumulative(true);
+		cumulative.setUcl(7);
+		double[][] data = add(cumulative, "com.norrilor.solibrary.Histogram");
+		assertEquals(9, data.length);
+		assertEquals(4, data[8][0], 0);
+	}
+
+	@Test
+	public void boxPlotShowsItsOutliers() throws Exception {
+		// quartiles 11.25 and 13.75 put the whiskers at 7.5 and 17.5, so 50 is an outlier
+		add(new BoxPlot(msf, new double[] { 10, 11, 12, 13, 14, 50 }), "com.norrilor.solibrary.Boxplot");
+		com.sun.star.beans.XPropertySet yAxis = Charts.query(com.sun.star.chart.XAxisYSupplier.class, Charts.lastChart(sheet.getXSpreadsheet()).getDiagram()).getYAxis();
+		assertTrue(((Number) yAxis.getPropertyValue("Max")).doubleValue() >= 50);
 	}
 
 	@Test
