@@ -78,13 +78,13 @@ public class BoxplotService  extends SOChartService {
     private final double FACE_HEIGHT = 0.92;
 
     /**
-     * Created only by refresh when exactly one series is found. The Avg, Ho and confidence
-     * accessors dereference it, so they need such a refresh first.
+     * Created by init, so the Avg, Ho and confidence accessors can use it before any refresh; it is
+     * drawn only while there is exactly one series.
      */
     private DelimitedShape m_confidenceShape;
     /**
-     * Connection lines only ever grow in number; shapes made for an earlier, larger series count
-     * are kept.
+     * Connection lines grow in number while their connection is on; shapes made for an earlier,
+     * larger series count are kept. Turning a connection off removes its lines.
      */
     private Vector m_meanLines;
     private Vector m_medianLines;
@@ -332,6 +332,16 @@ public class BoxplotService  extends SOChartService {
     }
 
     /**
+     * Takes the connection lines off the chart, so that they are made again when wanted.
+     */
+    private void removeLines(Vector _lines) {
+        for (int i = 0; i < _lines.size(); ++ i) {
+            removeShape((LineShape) _lines.elementAt(i));
+        }
+        _lines.clear();
+    }
+
+    /**
      * Holds the shapes and six cached screen points of one series. There is one instance per
      * series number; instances live in m_series and are reused across refreshes.
      */
@@ -456,6 +466,8 @@ public class BoxplotService  extends SOChartService {
           // Height is the visual Y of index 1 minus the visual Y of index 4.
           Size theSize = new Size(theColumnWidth, m_visualPoints[THIRD_QUARTILE].Y - m_visualPoints[FIRST_QUARTILE].Y );
           m_shapeQuartile.setSize(theSize);
+          ((XPropertySet) UnoRuntime.queryInterface(xPropertySetClass != null ? xPropertySetClass : (xPropertySetClass = classForName( "com.sun.star.beans.XPropertySet" )),
+                m_shapeQuartile.getXShape())).setPropertyValue("FillColor", new Integer((int) m_boxesColor));
           // set median
           thePosition=new Point (m_visualPoints[MEDIAN].X - theColumnWidth/2, m_visualPoints[MEDIAN].Y);
           m_shapeMedian.setPosition(thePosition);
@@ -626,6 +638,9 @@ public class BoxplotService  extends SOChartService {
                             xProps.setPropertyValue("PolyPolygon",  new Point[][] { arrayOfPoints });
                         }
                     }
+                    else {
+                        removeLines(m_meanLines);
+                    }
                     if (m_medianConnect) {
                         // connect the mediane
                         // a line has to be longer than the box
@@ -668,6 +683,9 @@ public class BoxplotService  extends SOChartService {
                             actLine.setSize(theSize);
 
                         }
+                    }
+                    else {
+                        removeLines(m_medianLines);
                     }
                                 // the confident shape if there are only one series
                     if (seriesCount == 1) {

@@ -176,7 +176,7 @@ public class DotplotService extends SOChartService {
             }
             catch(Exception ex) {
                 ex.printStackTrace();
-                new com.sun.star.uno.RuntimeException ("Histogram refresh fault ", ex);
+                throw new com.sun.star.uno.RuntimeException ("Histogram refresh fault ", ex);
             }
         }
     }

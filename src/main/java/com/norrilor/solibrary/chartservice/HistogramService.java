@@ -78,8 +78,8 @@ public class HistogramService extends SOChartService {
   }
 
   /**
-   * m_confidenceShape is only created by ensureShapes, so this and the other confidence accessors
-   * need a prior refresh.
+   * m_confidenceShape is created by init, so this and the other confidence accessors need no prior
+   * refresh.
    */
   public Double getAvg() {
     return m_confidenceShape.getAvg();
@@ -130,6 +130,7 @@ public class HistogramService extends SOChartService {
   }
 
   protected void init() {
+    m_confidenceShape = new DelimitedShape(getChartFactory(), false);
     addProperty("UCL", Double.class);
     addProperty("LCL", Double.class);
     addProperty("Ho", Double.class);
@@ -150,7 +151,7 @@ public class HistogramService extends SOChartService {
       if (m_lineLCL != null) updateLine(m_LCL, m_lineLCL);
     } catch (Exception ex) {
       ex.printStackTrace();
-      new com.sun.star.uno.RuntimeException("Histogram refresh fault ", ex);
+      throw new com.sun.star.uno.RuntimeException("Histogram refresh fault ", ex);
     }
   }
 
@@ -210,7 +211,7 @@ public class HistogramService extends SOChartService {
     XShape yshape = DrawingProtocol.getXShape(getYAxis());
     SeriesInfo axisYInfo = getSeriesInfo(yshape, true);
 
-    // A limit outside the X axis range is rejected. refresh catches the exception, so the line
+    // A limit outside the X axis range is rejected. refresh passes the exception on, and the line
     // keeps its previous placement.
     if (_value < axisXInfo.getMinValue() ||
         _value > axisXInfo.getMaxValue()) {

@@ -125,6 +125,8 @@ public class MarginalplotService extends SOChartService {
           m_service.removeShape((Shape)m_barShapes.elementAt(i));
           m_service.removeShape((Shape)m_textShapes.elementAt(i));
         }
+        m_barShapes.setSize(_count);
+        m_textShapes.setSize(_count);
       }
     }
 
@@ -183,7 +185,7 @@ public class MarginalplotService extends SOChartService {
         textSize.Height = barSize.Height;
         textSize.Width = m_textHeight;
         textPos.X = barPos.X;
-        textPos.Y = barPos.Y - barSize.Height / 2 - textSize.Height / 2;
+        textPos.Y = barPos.Y + barSize.Height / 2 - textSize.Height / 2;
       }
 
       barShape.setPosition(barPos);
@@ -396,7 +398,7 @@ public class MarginalplotService extends SOChartService {
       m_horizontalBar.refresh(horizontalPos, horizontalSize,
                               horizontalBarsData);
     } catch (Exception ex) {
-      new com.sun.star.uno.RuntimeException("Marginalplot refresh fault", ex);
+      throw new com.sun.star.uno.RuntimeException("Marginalplot refresh fault", ex);
     }
   }
 

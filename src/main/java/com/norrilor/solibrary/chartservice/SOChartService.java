@@ -148,7 +148,7 @@ public abstract class SOChartService extends SOService implements
   }
 
   /**
-   * Any reflection failure is swallowed, and the property is then silently not registered. A
+   * Any reflection failure is printed, and the property is then not registered. A
    * repeated name replaces the earlier entry. The table key is _name exactly as passed, untrimmed,
    * while PropertyInfo keeps the trimmed name, so lookups must use the untrimmed key.
    */
@@ -160,6 +160,7 @@ public abstract class SOChartService extends SOService implements
         .trim(), _setMethod.trim());
       m_propertiesTable.put(_name, propInfo);
     } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
@@ -216,7 +217,7 @@ public abstract class SOChartService extends SOService implements
   public static Point convertLogical2Visual(XShape _xAxisShape,
     XShape _yAxisShape, Point _logicalPoint) {
     return convertLogical2Visual(_xAxisShape, _yAxisShape,
-      new Point(_logicalPoint.X, _logicalPoint.Y));
+      _logicalPoint.X, _logicalPoint.Y);
   }
 
   protected abstract String getBaseDiagramName();

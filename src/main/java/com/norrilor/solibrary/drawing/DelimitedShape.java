@@ -34,8 +34,8 @@ public class DelimitedShape {
   private EllipseShape m_ellipseExternal;
   private double m_highConfidence = Double.MIN_VALUE;
   private double m_lowConfidence = Double.MIN_VALUE;
-  private double m_highDelimiter;
-  private double m_lowDelimiter;
+  private double m_highDelimiter = Double.MIN_VALUE;
+  private double m_lowDelimiter = Double.MIN_VALUE;
   /**
    * When true, values run along the Y axis and the alignment position along X. When false, the two
    * swap.
@@ -57,8 +57,8 @@ public class DelimitedShape {
       double _highDelimiter, double _lowDelimiter, boolean _vertical) {
     m_MSF = _factory;
     m_avg = _basePoint;
-    m_highConfidence = _highDelimiter;
-    m_lowConfidence = _lowDelimiter;
+    setHighConfidence(new Double(_highDelimiter));
+    setLowConfidence(new Double(_lowDelimiter));
     this.m_vertical = _vertical;
   }
 
@@ -237,7 +237,7 @@ public class DelimitedShape {
         updateEllipse(m_externalPoint, m_ellipseExternal);
     }
     catch (Exception ex) {
-      new com.sun.star.uno.RuntimeException("DelimiterShape refresh fault ", ex);
+      throw new com.sun.star.uno.RuntimeException("DelimiterShape refresh fault ", ex);
     }
   }
 

@@ -65,6 +65,11 @@ public class ChartServicesTest {
 		assertEquals(axis.getPosition().X + (15 - 14.7) * width, lines.get(0), 60);
 		assertEquals(axis.getPosition().X + (30 - 14.7) * width, lines.get(1), 60);
 		assertEquals(1 + (30 - 15.3) / 1.3, ((Number) diagram(chart).getPropertyValue("UCL")).doubleValue(), 1e-9);
+		// one made by its type alone takes its confidence values before any refresh
+		XChartDocument byType = com.norrilor.solibrary.protocols.SpreadsheetProtocol.addNewChart(
+				document.getSpreadsheetByName(document.getSheetNames()[0]).getXSpreadsheet(), "byType", document.getSheetNames()[0] + ".A1:B3", "com.norrilor.solibrary.Histogram", 0, 0, 8000, 6000);
+		diagram(byType).setPropertyValue("Avg", 3.0);
+		assertEquals(3.0, ((Number) diagram(byType).getPropertyValue("Avg")).doubleValue(), 0);
 	}
 
 	/** The shapes of one type the add-in drew, as {x, y, width, height}, in drawing order. */
@@ -98,6 +103,19 @@ public class ChartServicesTest {
 		XPropertySet xAxis = Charts.query(XAxisXSupplier.class, chart.getDiagram()).getXAxis();
 		assertEquals(3.0, ((Number) xAxis.getPropertyValue("Max")).doubleValue(), 0);
 		assertEquals(com.sun.star.drawing.LineStyle.NONE, chart.getDiagram().getDataRowProperties(1).getPropertyValue("LineStyle"));
+		// a logical point lands where its two values do
+		XShape x = Charts.query(XShape.class, xAxis), y = Charts.query(XShape.class, Charts.query(com.sun.star.chart.XAxisYSupplier.class, chart.getDiagram()).getYAxis());
+		assertEquals(SOChartService.convertLogical2Visual(x, y, 1, 20).Y, SOChartService.convertLogical2Visual(x, y, new com.sun.star.awt.Point(1, 20)).Y);
+		// the boxes take the colour asked for, and the mean connection, turned off, takes its line away
+		diagram(chart).setPropertyValue("BoxesColor", 255.0);
+		for (int i = 0; i < shapes(chart); i++)
+			if (Charts.query(XShape.class, Charts.chartShapes(chart).getByIndex(i)).getShapeType().endsWith("RectangleShape")) {
+				assertEquals(255, Charts.query(XPropertySet.class, Charts.chartShapes(chart).getByIndex(i)).getPropertyValue("FillColor"));
+				break;
+			}
+		int lines = drawn(chart, "LineShape").size();
+		diagram(chart).setPropertyValue("ConnectMean", Boolean.FALSE);
+		assertEquals(lines - 1, drawn(chart, "LineShape").size());
 	}
 
 	@Test
@@ -129,6 +147,10 @@ public class ChartServicesTest {
 		assertEquals("com.norrilor.solibrary.Dotplot", chart.getDiagram().getDiagramType());
 		assertEquals(13.0, ((Number) diagram(chart).getPropertyValue("Avg")).doubleValue(), 0);
 		assertTrue(shapes(chart) > 0);
+		// made with its values at once, the shape puts its high delimiter bar at the high confidence end
+		new com.norrilor.solibrary.drawing.DelimitedShape(Charts.query(XMultiServiceFactory.class, chart), 13, 15, 11, true).refresh(chart, 1.5);
+		java.util.List<int[]> lines = drawn(chart, "LineShape");
+		assertEquals(lines.get(lines.size() - 3)[1], lines.get(lines.size() - 1)[1], 1);
 	}
 
 	@Test
@@ -143,5 +165,14 @@ public class ChartServicesTest {
 		assertEquals(bars.get(0)[3], bars.get(5)[3]);
 		assertTrue(bars.get(7)[2] < bars.get(6)[2]);
 		assertEquals(2 * bars.get(6)[2], bars.get(11)[2], 2);
+		// fewer values take bars away, more bring them back
+		double[][] values = Charts.data(chart);
+		com.sun.star.util.XRefreshable addIn = Charts.query(com.sun.star.util.XRefreshable.class, diagram(chart));
+		Charts.dataArray(chart).setData(new double[][] { values[0], values[1], values[2] });
+		addIn.refresh();
+		assertEquals(6, drawn(chart, "RectangleShape").size());
+		Charts.dataArray(chart).setData(values);
+		addIn.refresh();
+		assertEquals(12, drawn(chart, "RectangleShape").size());
 	}
 }
