@@ -314,10 +314,10 @@ public class ChartDocumentProtocol {
     public static synchronized void setRoundSymbols(XChartDocument _xChartDocument)
 	throws Exception 
     {
-        // the diagram's "SymbolType" property is set to 9
+        // the diagram's "SymbolType" property is set to 8, the circle
         XDiagram xDiagram = getXDiagram(_xChartDocument);
         XPropertySet xChartPropertySet = ChartDiagramProtocol.getXPropertySet(xDiagram);
-        xChartPropertySet.setPropertyValue("SymbolType",new Integer(9));
+        xChartPropertySet.setPropertyValue("SymbolType",new Integer(8));
     }
     
     public static synchronized void setSize( XChartDocument _xChartDocument, int _height, int _width )
@@ -329,7 +329,7 @@ public class ChartDocumentProtocol {
 				       xShapeClass : 
 				       (xShapeClass = loadClass("com.sun.star.drawing.XShape"))),
 				      _xChartDocument.getArea());
-        Size size = new Size(_height,_width);
+        Size size = new Size(_width,_height);
         area.setSize(size);
     }
     

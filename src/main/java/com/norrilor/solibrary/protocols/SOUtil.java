@@ -103,9 +103,15 @@ public class SOUtil {
 		for(int i=0;i<props.length;++i)
 		    {
 			System.out.print(">>> property name : "+props[i].Name);
-			// An exception from any single property value ends the loop. The remaining properties
-			// are skipped, and the XPropertySet message below is printed.
-			System.out.println(" value : "+xPS.getPropertyValue(props[i].Name));
+			// A property whose value can't be read is reported as such, and the loop goes on.
+			try
+			    {
+				System.out.println(" value : "+xPS.getPropertyValue(props[i].Name));
+			    }
+			catch(Exception e)
+			    {
+				System.out.println(" value can't be read");
+			    }
 
 
 		    }

@@ -16,6 +16,7 @@ import com.sun.star.sheet.XNamedRange;
 import com.sun.star.sheet.XNamedRanges;
 import com.sun.star.sheet.XSpreadsheet;
 import com.sun.star.sheet.XSpreadsheetDocument;
+import com.sun.star.sheet.XSpreadsheetView;
 import com.sun.star.sheet.XSpreadsheets;
 import com.sun.star.table.CellAddress;
 import com.sun.star.table.CellRangeAddress;
@@ -44,6 +45,7 @@ public class SpreadsheetDocumentProtocol
  static Class interfaceClass;
  static Class spreadsheetClass;
  static Class namedRangeClass;
+ static Class spreadsheetViewClass;
 
  /**
   * Dodaje nowy arkusz do dokumentu. Dodawanie arkusza jest realizowane przez metodę insertNewByName.
@@ -252,11 +254,14 @@ static Class loadClass(String className)
 
    XInterface xInterface = (XInterface) xModel.getCurrentSelection();
 
-   // queryInterface returns null when the selection is not a cell range (for example a drawing
-   // object), and the next call then throws NullPointerException.
+   // queryInterface returns null when the selection is not a single cell range (for example a
+   // drawing object or several ranges), and the result is then the empty string.
    XCellRangeAddressable xCellRangeAddressable = (XCellRangeAddressable) UnoRuntime.queryInterface(
     (cellRangeAddressableClass != null ? cellRangeAddressableClass : (cellRangeAddressableClass =
      loadClass("com.sun.star.sheet.XCellRangeAddressable"))), xInterface);
+
+   if (xCellRangeAddressable == null)
+    return result;
 
    CellRangeAddress cellRangeAddress = xCellRangeAddressable.getRangeAddress();
 
@@ -314,6 +319,13 @@ static Class loadClass(String className)
    XCellRangeAddressable xCellRangeAddressable = (XCellRangeAddressable) UnoRuntime.queryInterface(
     (cellRangeAddressableClass != null ? cellRangeAddressableClass : (cellRangeAddressableClass =
      loadClass("com.sun.star.sheet.XCellRangeAddressable"))), xInterface);
+
+   // A selection that is not a single cell range (a drawing object, several ranges) names no
+   // sheet, so the sheet shown in the view is taken.
+   if (xCellRangeAddressable == null)
+    return ((XSpreadsheetView) UnoRuntime.queryInterface(
+     (spreadsheetViewClass != null ? spreadsheetViewClass : (spreadsheetViewClass =
+      loadClass("com.sun.star.sheet.XSpreadsheetView"))), xModel.getCurrentController())).getActiveSheet();
 
    CellRangeAddress cellRangeAddress = xCellRangeAddressable.getRangeAddress();
 
@@ -530,6 +542,7 @@ static Class loadClass(String className)
    PropertyValue[] xValues = new PropertyValue[1];
    PropertyValue xValue = new PropertyValue();
    xValue.Name = "Overwrite";
+   xValue.Value = Boolean.TRUE;
    xValues[0] = xValue;
    // storeAsURL also moves the document's location to _URL, so getDocumentURL returns it
    // afterwards.

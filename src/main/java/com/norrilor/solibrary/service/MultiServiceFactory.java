@@ -53,11 +53,11 @@ public class MultiServiceFactory {
 	{
 		XSingleServiceFactory result = null;
 		
-		// With no factory or no name the result is null. A name missing from the table still
-		// yields a factory, but its class is null.
+		// With no factory, no name or a name missing from the table the result is null.
 		if((_factory != null) && (_serviceName != null)){
 			Class serviceClass = (Class)_regestry.get(_serviceName);
-			result = (XSingleServiceFactory)new SingleServiceFactory(_factory, _key, serviceClass);
+			if(serviceClass != null)
+				result = (XSingleServiceFactory)new SingleServiceFactory(_factory, _key, serviceClass);
 		}
 						
 		return result;

@@ -47,9 +47,12 @@ public abstract class SOService implements XTypeProvider, XServiceInfo, XService
 	 */
 	public Type[] getTypes() throws RuntimeException {
 		Type[] result = null;
-		// getInterfaces lists only the interfaces the concrete class declares itself, not those
-		// declared by SOService.
-		Class[] interfaces = this.getClass().getInterfaces();
+		// getInterfaces lists only the interfaces a class declares itself, so those of every
+		// superclass, SOService included, are gathered too.
+		java.util.Vector all = new java.util.Vector();
+		for(Class c = this.getClass(); c != null; c = c.getSuperclass())
+			all.addAll(java.util.Arrays.asList(c.getInterfaces()));
+		Class[] interfaces = (Class[])all.toArray(new Class[0]);
 		
 		try{
 			result = new Type[interfaces.length];

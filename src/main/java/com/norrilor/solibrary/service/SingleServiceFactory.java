@@ -34,14 +34,15 @@ public class SingleServiceFactory implements XSingleServiceFactory, XServiceInfo
 		Object result = null;
 		
 		try{
-			// An instantiation failure, or a class that is not an SOService, is printed and null
-			// is returned rather than thrown.
+			// An instantiation failure, or a class that is not an SOService, is printed and thrown
+			// on as a UNO exception.
 			result = (SOService)m_serviceClass.newInstance();
 			((SOService)result).setMultiServiceFactory(m_serviceFactory);
 		}
 		catch (Exception ex){
 	          System.out.println(">>> Fault create service for class : " + m_serviceClass.getName());
 	          System.out.println(ex.getMessage());
+	          throw new com.sun.star.uno.Exception(ex.getMessage());
 		}
 
 		return result;

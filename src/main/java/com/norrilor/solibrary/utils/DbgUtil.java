@@ -96,12 +96,19 @@ public class DbgUtil{
             Property[] properties = propertySetInfo.getProperties();
             
             _stream.println(">>> Properties :");
-            // An exception from any single property ends this loop and prints the same message as
-            // a missing XPropertySet.
+            // A property whose value can't be read is reported as such, and the loop goes on.
             for(int i = 0; i < properties.length; i++)
             {
                 _stream.print(">>> property name : "+properties[i].Name);
-                Object ob = propertySet.getPropertyValue(properties[i].Name);
+                Object ob;
+                try
+                {
+                    ob = propertySet.getPropertyValue(properties[i].Name);
+                }catch(Exception e)
+                {
+                    _stream.println(" value can't be read");
+                    continue;
+                }
                 if(ob == null)
                 {
                     _stream.println(" value : null");
@@ -122,11 +129,12 @@ public class DbgUtil{
     {
         try
         {
-            // Opens or truncates the file, and autoflush makes each println reach it. Any failure
-            // here is swallowed and nothing is printed.
+            // Opens or truncates the file, and autoflush makes each println reach it; the file is
+            // closed after the dump. Any failure here is swallowed and nothing is printed.
             FileOutputStream writer = new FileOutputStream(_fileName);
             PrintStream stream = new PrintStream(writer, true);
             printSOObject(_obj, stream);
+            stream.close();
         }catch(Exception e){}
     }    
 }

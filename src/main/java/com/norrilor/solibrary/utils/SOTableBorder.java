@@ -53,14 +53,15 @@ public class SOTableBorder{
     }
     
     /**
-     * Shares rather than copies the BorderLine and TableBorder, so setWidthBorder on either object
-     * changes both.
+     * Makes its own BorderLine and TableBorder with the same width and sides, so setWidthBorder on
+     * either object leaves the other as it is.
      */
     public SOTableBorder(SOTableBorder _soTableBorder)
     {
-        m_border = _soTableBorder.m_border;
-        m_tableBorder = _soTableBorder.m_tableBorder;
-        m_widthBorder = _soTableBorder.m_widthBorder;
+        this(_soTableBorder.m_widthBorder, _soTableBorder.m_tableBorder.IsLeftLineValid,
+            _soTableBorder.m_tableBorder.IsRightLineValid, _soTableBorder.m_tableBorder.IsBottomLineValid,
+            _soTableBorder.m_tableBorder.IsTopLineValid, _soTableBorder.m_tableBorder.IsHorizontalLineValid,
+            _soTableBorder.m_tableBorder.IsVerticalLineValid);
     }
     
     public TableBorder getTableBorder()

@@ -28,6 +28,14 @@ public class SOSpreadsheetDocumentTest {
 		assertEquals("Sheet1", document.getCurrentSpreadsheetName());
 		assertEquals("Sheet1.A1:A1", document.getCurrentSelection());
 		assertEquals("private:factory/scalc", document.getDocName());
+		// two separate ranges of Sheet1 (now the second sheet) selected: still on Sheet1, and no single range to name
+		com.sun.star.sheet.XSheetCellRangeContainer ranges = Charts.query(com.sun.star.sheet.XSheetCellRangeContainer.class,
+				Charts.query(com.sun.star.lang.XMultiServiceFactory.class, document.getXSpreadsheetDocument()).createInstance("com.sun.star.sheet.SheetCellRanges"));
+		ranges.addRangeAddress(new com.sun.star.table.CellRangeAddress((short) 1, 0, 0, 0, 0), false);
+		ranges.addRangeAddress(new com.sun.star.table.CellRangeAddress((short) 1, 2, 2, 3, 3), false);
+		Charts.query(XSelectionSupplier.class, Charts.query(XModel.class, document.getXSpreadsheetDocument()).getCurrentController()).select(ranges);
+		assertEquals("Sheet1", document.getCurrentSpreadsheetName());
+		assertEquals("", document.getCurrentSelection());
 
 		added.setVisible(false);
 		XPropertySet sheet = Charts.query(XPropertySet.class, document.getSpreadsheetByName("Added").getXSpreadsheet());
