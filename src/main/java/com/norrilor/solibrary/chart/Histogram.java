@@ -331,8 +331,7 @@ public class Histogram extends Chart {
         }
 
         // Labels sit at bin centres: bins starting at 10 and 12 give a first label of 11.
-        double freqStep = step;
-        double startLabel = freqTab[0][0] + 0.5 * freqStep;
+        double startLabel = freqTab[0][0] + 0.5 * step;
 
         String[] xLegend = FormatArrayUtils.RoundDouble(startLabel, step, freqTab[0].length);
 
