@@ -3,6 +3,7 @@ package com.norrilor.solibrary.chart;
 import com.norrilor.math.arrayutils.FormatArrayUtils;
 import com.norrilor.solibrary.protocols.ChartDiagramProtocol;
 import com.norrilor.solibrary.protocols.ChartDocumentProtocol;
+import com.norrilor.solibrary.protocols.SymbolType;
 import com.norrilor.solibrary.utils.SOColor;
 import com.sun.star.awt.Size;
 import com.sun.star.chart.XChartDocument;
@@ -435,7 +436,7 @@ public abstract class Chart {
      */
     protected void applyRectSymbols() throws Exception {
 	ChartDiagramProtocol.setSymbolesType(this.getXDiagram(),
-		0);
+		SymbolType.RECT);
     }
 
     /**
@@ -498,12 +499,12 @@ public abstract class Chart {
 
     protected void applySeriesSymboleInvisabile(int _row) throws Exception {
 	ChartDiagramProtocol.setSeriesSymbolsType(this.getXDiagram(), _row,
-		9);
+		SymbolType.NONE);
     }
 
     protected void applySeriesSymboleSandWatch(int _row) throws Exception {
 	ChartDiagramProtocol.setSeriesSymbolsType(this.getXDiagram(), _row,
-		7);
+		SymbolType.SAND_WATCH);
     }
 
     protected void applySeriesSymboleType(int _type, int rowNum)
@@ -524,7 +525,7 @@ public abstract class Chart {
 
     protected void applySeriesTriangleSymbols(int _row) throws Exception {
 	ChartDiagramProtocol.setSeriesSymbolsType(this.getXDiagram(), _row,
-		3);
+		SymbolType.UP_TRIANGLE);
     }
 
     protected void applyStacked(boolean _isStacked) throws Exception {

@@ -3,6 +3,7 @@ package com.norrilor.solibrary.chart;
 import com.norrilor.math.arrayutils.BasicArrayUtils;
 import com.norrilor.math.arrayutils.FormatArrayUtils;
 import com.norrilor.math.arrayutils.MathArrayUtils;
+import com.norrilor.solibrary.protocols.SymbolType;
 import com.norrilor.solibrary.utils.SOColor;
 import com.sun.star.lang.XMultiServiceFactory;
 
@@ -113,7 +114,7 @@ public class ScatterPlot extends Chart {
       // Styles at most COLOR.length group series, and further groups keep the default look. Group
       // series are addressed from 1 here, while the ungrouped case colours series 0.
       for(int i=0 ; i < MathArrayUtils.distinctValues(getGroup()) && i < COLOR.length; i++){
-        applySeriesSymboleType(7, i + 1);
+        applySeriesSymboleType(SymbolType.SAND_WATCH, i + 1);
         applySeiresSymboleSize(i + 1, 5);
         applySeriesColor(i + 1, COLOR[i]) ;
       }

@@ -5,6 +5,9 @@ import com.sun.star.awt.Point;
 import com.sun.star.awt.Size;
 import com.sun.star.beans.Property;
 import com.sun.star.beans.XPropertySet;
+import com.sun.star.chart.ChartAxisMarks;
+import com.sun.star.chart.ChartDataCaption;
+import com.sun.star.chart.ChartSymbolType;
 import com.sun.star.chart.X3DDisplay;
 import com.sun.star.chart.XAxisXSupplier;
 import com.sun.star.chart.XAxisYSupplier;
@@ -63,9 +66,9 @@ public class ChartDiagramProtocol {
         xAxisXSupplier = ChartDiagramProtocol.getXAxisXSupplier(_xDiagram);
         XPropertySet xPropertySet = null;
         xPropertySet = xAxisXSupplier.getXAxis();
-        // Two writes happen in order, and the property ends at 1.
-        xPropertySet.setPropertyValue("Marks", new Integer(0));
-        xPropertySet.setPropertyValue("Marks", new Integer(1));
+        // Two writes happen in order, and the property ends at INNER.
+        xPropertySet.setPropertyValue("Marks", new Integer(ChartAxisMarks.NONE));
+        xPropertySet.setPropertyValue("Marks", new Integer(ChartAxisMarks.INNER));
     }
 
     public static synchronized void applyXMax(XDiagram _xDiagram, double _max) throws Exception {
@@ -539,11 +542,10 @@ public class ChartDiagramProtocol {
         // The call takes the column first, although this method's parameters list the row first.
         xPropertySet = _xDiagram.getDataPointProperties(_col, _row);
 
-        // -2 selects the automatic symbol, -3 hides the symbol
         if (_visible) {
-            xPropertySet.setPropertyValue("SymbolType", new Integer(-2));
+            xPropertySet.setPropertyValue("SymbolType", new Integer(ChartSymbolType.AUTO));
         } else {
-            xPropertySet.setPropertyValue("SymbolType", new Integer(-3));
+            xPropertySet.setPropertyValue("SymbolType", new Integer(ChartSymbolType.NONE));
         }
     }
 
@@ -561,11 +563,11 @@ public class ChartDiagramProtocol {
     public static synchronized void setPointTextLegend(XDiagram _xDiagram, int _row, int _col) throws Exception {
         XPropertySet xPropertySet = null;
 
-        // Column first, row second. The caption value 4 is the same one used by
+        // Column first, row second. The caption TEXT is the same one used by
         // setSeriesTextLegend and setTextLegendSymbols.
         xPropertySet = _xDiagram.getDataPointProperties(_col, _row);
 
-        xPropertySet.setPropertyValue("DataCaption", new Integer(4));
+        xPropertySet.setPropertyValue("DataCaption", new Integer(ChartDataCaption.TEXT));
 
 
     }
@@ -683,20 +685,19 @@ public class ChartDiagramProtocol {
         symbolTypes[5] = 5;
         symbolTypes[6] = 6;
         symbolTypes[7] = 7;
-        symbolTypes[8] = -2;
-        symbolTypes[9] = -3;
+        symbolTypes[8] = ChartSymbolType.AUTO;
+        symbolTypes[9] = ChartSymbolType.NONE;
 
-        int[] values = symbolTypes;
         // out-of-range types fall back to the automatic symbol
-        int index = 8;
+        int index = SymbolType.AUTO;
 
         // Both bounds are inclusive and match the array length of 10, so values[index] can never
         // go out of range.
-        if (_type <= 9 && _type >= 0) {
+        if (_type <= SymbolType.NONE && _type >= 0) {
             index = _type;
         }
 
-        xPropertySet.setPropertyValue("SymbolType", new Integer(values[index]));
+        xPropertySet.setPropertyValue("SymbolType", new Integer(symbolTypes[index]));
     }
 
     /**
@@ -707,9 +708,9 @@ public class ChartDiagramProtocol {
         XPropertySet xPropertySet = null;
         xPropertySet = _xDiagram.getDataRowProperties(_dataRowNo);
         if (_visible) {
-            xPropertySet.setPropertyValue("SymbolType", new Integer(-2));
+            xPropertySet.setPropertyValue("SymbolType", new Integer(ChartSymbolType.AUTO));
         } else {
-            xPropertySet.setPropertyValue("SymbolType", new Integer(-3));
+            xPropertySet.setPropertyValue("SymbolType", new Integer(ChartSymbolType.NONE));
         }
     }
 
@@ -722,7 +723,7 @@ public class ChartDiagramProtocol {
     public static synchronized void setSeriesTextLegend(XDiagram _xDiagram, int _dataRowNo) throws Exception {
         XPropertySet xPropertySet;
         xPropertySet = _xDiagram.getDataRowProperties(_dataRowNo);
-        xPropertySet.setPropertyValue("DataCaption", new Integer(4));
+        xPropertySet.setPropertyValue("DataCaption", new Integer(ChartDataCaption.TEXT));
     }
 
     public static synchronized void setStacked(XDiagram _xDiagram, boolean _stacked) throws Exception {
@@ -767,18 +768,17 @@ public class ChartDiagramProtocol {
         symbolTypes[5] = 5;
         symbolTypes[6] = 6;
         symbolTypes[7] = 7;
-        symbolTypes[8] = -2;
-        symbolTypes[9] = -3;
+        symbolTypes[8] = ChartSymbolType.AUTO;
+        symbolTypes[9] = ChartSymbolType.NONE;
 
-        int[] values = symbolTypes;
         // out-of-range types fall back to the automatic symbol
-        int index = 8;
+        int index = SymbolType.AUTO;
 
-        if (_type <= 9 && _type >= 0) {
+        if (_type <= SymbolType.NONE && _type >= 0) {
             index = _type;
         }
 
-        xPropertySet.setPropertyValue("SymbolType", new Integer(values[index]));
+        xPropertySet.setPropertyValue("SymbolType", new Integer(symbolTypes[index]));
     }
 
     /**
@@ -789,9 +789,9 @@ public class ChartDiagramProtocol {
         XPropertySet xPropertySet = null;
         xPropertySet = ChartDiagramProtocol.getXPropertySet(_xDiagram);
         if (_visible) {
-            xPropertySet.setPropertyValue("SymbolType", new Integer(-2));
+            xPropertySet.setPropertyValue("SymbolType", new Integer(ChartSymbolType.AUTO));
         } else {
-            xPropertySet.setPropertyValue("SymbolType", new Integer(-3));
+            xPropertySet.setPropertyValue("SymbolType", new Integer(ChartSymbolType.NONE));
         }
     }
 
@@ -799,11 +799,9 @@ public class ChartDiagramProtocol {
         XPropertySet xPropertySet = null;
         xPropertySet = ChartDiagramProtocol.getXPropertySet(xDiagram);
         if (_visible) {
-            xPropertySet.setPropertyValue("DataCaption", new Integer(4));
+            xPropertySet.setPropertyValue("DataCaption", new Integer(ChartDataCaption.TEXT));
         } else {
-            // Off uses ChartDataCaption.NONE, while on uses the literal 4, the same value as in
-            // setSeriesTextLegend.
-            xPropertySet.setPropertyValue("DataCaption", new Integer(com.sun.star.chart.ChartDataCaption.NONE));
+            xPropertySet.setPropertyValue("DataCaption", new Integer(ChartDataCaption.NONE));
         }
     }
 
@@ -857,10 +855,9 @@ public class ChartDiagramProtocol {
         xAxisXSupplier = ChartDiagramProtocol.getXAxisXSupplier(_xDiagram);
         xPropertySet = xAxisXSupplier.getXAxis();
         if (_visible) {
-            // Visible means 2 and hidden means 0. No other Marks value is produced here.
-            xPropertySet.setPropertyValue("Marks", new Integer(2));
+            xPropertySet.setPropertyValue("Marks", new Integer(ChartAxisMarks.OUTER));
         } else {
-            xPropertySet.setPropertyValue("Marks", new Integer(0));
+            xPropertySet.setPropertyValue("Marks", new Integer(ChartAxisMarks.NONE));
         }
     }
 
@@ -942,10 +939,9 @@ public class ChartDiagramProtocol {
         xAxisYSupplier = ChartDiagramProtocol.getXAxisYSupplier(_xDiagram);
         xPropertySet = xAxisYSupplier.getYAxis();
         if (_visible) {
-            // This uses the same 2 and 0 values as setXAxisMarksVisibility.
-            xPropertySet.setPropertyValue("Marks", new Integer(2));
+            xPropertySet.setPropertyValue("Marks", new Integer(ChartAxisMarks.OUTER));
         } else {
-            xPropertySet.setPropertyValue("Marks", new Integer(0));
+            xPropertySet.setPropertyValue("Marks", new Integer(ChartAxisMarks.NONE));
         }
     }
 
