@@ -13,7 +13,7 @@ public class SOStatMathLib {
 	private XFunctionAccess m_functionAccess;
 
 	public SOStatMathLib(XMultiServiceFactory _msf) throws Exception {
-		m_functionAccess = (XFunctionAccess) UnoRuntime.queryInterface(XFunctionAccess.class,
+		m_functionAccess = UnoRuntime.queryInterface(XFunctionAccess.class,
 				_msf.createInstance("com.sun.star.sheet.FunctionAccess"));
 		if (m_functionAccess == null)
 			throw new com.sun.star.uno.Exception("com.sun.star.sheet.FunctionAccess is not available");

@@ -10,7 +10,7 @@ public class BasicArrayUtils {
 
 	/** A sorted (ascending) copy. */
 	public static double[] sort(double[] _data) {
-		double[] sorted = (double[]) _data.clone();
+		double[] sorted = _data.clone();
 		Arrays.sort(sorted);
 		return sorted;
 	}

@@ -162,7 +162,7 @@ public class BoxPlot extends Chart {
 		Vector V_outOfRange = new Vector(); 
 		// Sorting lets each outlier scan stop at the first value inside the whiskers. Low outliers
 		// are added in ascending order, high outliers in descending order.
-		double[] sortedArr= (double[])BasicArrayUtils.sort(data); 
+		double[] sortedArr= BasicArrayUtils.sort(data); 
 		int i;   
 		
 		// collect the low outliers from the start of the sorted data

@@ -360,9 +360,9 @@ public class MarginalplotService extends SOChartService {
 
       System.out.println("in refresh");
       ensureDiagramSize(false);
-      XShape xshape = (XShape) 
+      XShape xshape =
           UnoRuntime.queryInterface(XShape.class, getXAxis());
-      XShape yshape = (XShape) 
+      XShape yshape =
           UnoRuntime.queryInterface(XShape.class, getYAxis());
       Point pos = yshape.getPosition();
       Size size = new Size(xshape.getSize().Width, yshape.getSize().Height);

@@ -88,7 +88,7 @@ public class LineShape extends Shape {
   public void setText(String _text)  {
   	// queryInterface returns null if the shape offers no XTextRange, and then setString fails.
   	XTextRange range =
-        (XTextRange) UnoRuntime.queryInterface(XTextRange.class, getXShape() );
+        UnoRuntime.queryInterface(XTextRange.class, getXShape() );
     range.setString(_text);
 	    
   }

@@ -30,7 +30,7 @@ public class Shape {
     XInterface xinterface = (XInterface) _factory.createInstance(_shapeType);
     // queryInterface returns null when the created object lacks XShape, and every later call on
     // m_shape then fails.
-    m_shape = (XShape) UnoRuntime.queryInterface(XShape.class, xinterface);
+    m_shape = UnoRuntime.queryInterface(XShape.class, xinterface);
   }
 
 
@@ -47,7 +47,7 @@ public class Shape {
    */
   protected XPropertySet getPropertySet() {
     // The property set is queried on each call rather than stored.
-    return (XPropertySet) UnoRuntime.queryInterface(XPropertySet.class,
+    return UnoRuntime.queryInterface(XPropertySet.class,
         m_shape);
   }
 

@@ -23,14 +23,14 @@ public class TextShape extends Shape {
    * @param _value True to grow the width with text, else False
    */
   public void setAutoGrowWidth(boolean _value) throws java.lang.Exception {
-    XPropertySet prop = (XPropertySet) UnoRuntime.queryInterface( XPropertySet.class, getXShape());
+    XPropertySet prop = UnoRuntime.queryInterface( XPropertySet.class, getXShape());
     // Lets the box widen to fit its text instead of keeping a fixed width.
     prop.setPropertyValue("TextAutoGrowWidth", new Boolean(_value));
   }
 
   public void setText(String _text)  {
   	XTextRange range =
-        (XTextRange) UnoRuntime.queryInterface( XTextRange.class, getXShape() );
+        UnoRuntime.queryInterface( XTextRange.class, getXShape() );
     range.setString(_text);
   }
 

@@ -24,7 +24,7 @@ public class ProgressBar
             throw new NullPointerException("ProgressBar: MSF is null");
         m_xMSF = _xMSF;
         
-        m_SI = (XStatusIndicator)
+        m_SI =
         ProgressBarProtocol.createStatusIndicator( _xMSF );
         if (m_SI == null)
             throw new NullPointerException();

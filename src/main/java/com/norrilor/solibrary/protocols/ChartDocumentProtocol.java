@@ -337,7 +337,7 @@ public class ChartDocumentProtocol {
 	throws Exception {
 	
 	// the title is set through the "String" property of the title shape
-	XShape titleLabel = (XShape) xChartDocument.getTitle();
+	XShape titleLabel = xChartDocument.getTitle();
 	XPropertySet xPropertySet = (XPropertySet)
 	    UnoRuntime.queryInterface(
 				      (xPropertySetClass != null ? 
