@@ -163,7 +163,7 @@ public class ScatterPlot extends Chart {
       // One identical empty label per y value makes enumerate produce a single key, and therefore
       // a single series.
       String[] tmpGroup = new String[getYData().length];
-      Arrays.fill(tmpGroup, new String("")) ;
+      Arrays.fill(tmpGroup, "") ;
 
       group = new double[getYData().length] ;
       FormatArrayUtils.enumerate(tmpGroup, group, groupsMap) ;

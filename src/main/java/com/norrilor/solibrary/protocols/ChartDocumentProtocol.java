@@ -357,11 +357,11 @@ public class ChartDocumentProtocol {
         String[] subscripts = dataArray.getColumnDescriptions();
         // Offset 1 when _headers is true: three labels then go to descriptions 1 to 3, so the
         // array needs at least four entries or the loop throws ArrayIndexOutOfBoundsException.
-        int temp = 0;
+        int offset = 0;
         if( _headers )
-            temp = 1;
+            offset = 1;
 	for( int index = 0; index < _labels.length; index++ ){
-	    subscripts[index + temp] = _labels[index];
+	    subscripts[index + offset] = _labels[index];
 	}
         dataArray.setColumnDescriptions(subscripts);
     }

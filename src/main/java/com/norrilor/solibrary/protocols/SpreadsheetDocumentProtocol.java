@@ -126,14 +126,12 @@ static Class loadClass(String className)
    // If the argument is not a range name, any exception is swallowed and the original string is
    // kept, so both range names and literal addresses are accepted.
    try {
-    String temp = getNamedRangeContent(_xSpreadsheetDocument, _sourceCellRange);
-    sourceCellRange = temp;
+    sourceCellRange = getNamedRangeContent(_xSpreadsheetDocument, _sourceCellRange);
    }
    catch (Exception e) {}
    // Jezeli to nie nazwa zakresu, proba parsowania $Arkusz.$A$9 bez nadawania nazwy np. $A$9
    try {
-    String temp = getNamedRangeContent(_xSpreadsheetDocument, _destCellAddress);
-    destCellAddress = temp;
+    destCellAddress = getNamedRangeContent(_xSpreadsheetDocument, _destCellAddress);
    }
    catch (Exception e) {}
 

@@ -158,11 +158,11 @@ public class SpreadsheetProtocol
 		// check protocol
 		String sheetName = getSheetName(_xSpreadsheet).toUpperCase();
 
-		Vector temp = Utils.rangeStrParser(_rangeStr);
-		if (temp.size() > 1) // sheetName have a value
+		Vector rangeParts = Utils.rangeStrParser(_rangeStr);
+		if (rangeParts.size() > 1) // sheetName have a value
 		{
-			String tempSheetName = (String)temp.elementAt(0);
-			if ( !tempSheetName.toUpperCase().equals(sheetName) )
+			String rangeSheetName = (String)rangeParts.elementAt(0);
+			if ( !rangeSheetName.toUpperCase().equals(sheetName) )
 				throw new Exception("Syntax of range: " + _rangeStr + " is not correct");
 		}
 	}

@@ -55,11 +55,11 @@ public class Utils
 	 */
 	public static Vector rangeStrParser(String currentString)
 	{
-		Vector temp = new Vector();
-		StringTokenizer ST = new StringTokenizer(currentString, ".");
-		while (ST.hasMoreTokens())
-			temp.addElement(ST.nextToken());
-		return temp;
+		Vector tokens = new Vector();
+		StringTokenizer tokenizer = new StringTokenizer(currentString, ".");
+		while (tokenizer.hasMoreTokens())
+			tokens.addElement(tokenizer.nextToken());
+		return tokens;
 	}
 
 }

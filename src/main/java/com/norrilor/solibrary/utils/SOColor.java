@@ -13,18 +13,12 @@ public class SOColor{
      */
     public static long getSoColor(int _red, int _green, int _blue)
     {
-        long SoColor = 0;
-        
-        SoColor += ((_red << 16) + (_green << 8) + _blue);
-        return SoColor;
+        return (_red << 16) + (_green << 8) + _blue;
     }
     
     public static long getSoColor(Color _color)
     {
-        long SoColor = 0;
-        
-        SoColor += ((_color.getRed() << 16) + (_color.getGreen() << 8) + _color.getBlue());
-        return SoColor;
+        return (_color.getRed() << 16) + (_color.getGreen() << 8) + _color.getBlue();
     }
     
     public static Color colors = new Color(0);
