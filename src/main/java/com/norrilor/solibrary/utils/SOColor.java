@@ -18,7 +18,7 @@ public class SOColor{
     
     public static long getSoColor(Color _color)
     {
-        return (_color.getRed() << 16) + (_color.getGreen() << 8) + _color.getBlue();
+        return getSoColor(_color.getRed(), _color.getGreen(), _color.getBlue());
     }
     
     public static Color colors = new Color(0);
